@@ -1,0 +1,65 @@
+package com.zalmetix.doctor.persent;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.zalmetix.doctor.mobel.BaseModel;
+import com.zalmetix.doctor.mobel.ConsultingOrderBean;
+import com.zalmetix.doctor.net.Api;
+import com.zalmetix.doctor.ui.im.fragment.IMFragment;
+
+/**
+ * Presenter for IMFragment. Because it binds to the fragment lifecycle, callbacks stop when that
+ * binding ends, not when the host activity ends.
+ */
+public class IMPresent extends XPresent<IMFragment> {
+    /**
+     * Same service call as BillPresent and IncomePresent. Only the receiving view differs.
+     */
+    public void selectConsultationOrder(String userId, String pageSize, String pageIndex, String orderId,String userPhone, String accessToken) {
+        Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
+                .compose(XApi.<ConsultingOrderBean>getApiTransformer())
+                .compose(XApi.<ConsultingOrderBean>getScheduler())
+                .compose(((IMFragment) getV()).<ConsultingOrderBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<ConsultingOrderBean>() {
+                    // Reports false with null data, so the fragment must check the flag before
+                    // using the order list.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((IMFragment) getV()).selectConsultationOrder(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(ConsultingOrderBean indexMemberResult) {
+                        ((IMFragment) getV()).selectConsultationOrder(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+    /**
+     * Sends the order id and token. The answer is a plain BaseModel, so the outcome must be read
+     * from its fields.
+     */
+    public void isConsultationOrderTWDoctor(String doctorOrderId, String accessToken) {
+        Api.getMineModelService().isConsultationOrderTWDoctor(doctorOrderId, accessToken)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(((IMFragment) getV()).<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    // The error path passes null for the model.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((IMFragment) getV()).isConsultationOrderTWDoctor(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel indexMemberResult) {
+                        ((IMFragment) getV()).isConsultationOrderTWDoctor(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+}

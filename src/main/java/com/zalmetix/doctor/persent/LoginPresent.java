@@ -1,0 +1,87 @@
+package com.zalmetix.doctor.persent;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.zalmetix.doctor.mobel.DoctorBean;
+import com.zalmetix.doctor.mobel.OneDataBean;
+import com.zalmetix.doctor.net.Api;
+import com.zalmetix.doctor.ui.mine.activity.LoginActivity;
+
+/**
+ * Presenter for LoginActivity. Each call answers through the view method of the same name with
+ * (success, data, error).
+ */
+public class LoginPresent extends XPresent<LoginActivity> {
+    /**
+     * Logs in with phone and SMS code only. No access token exists yet at this step.
+     */
+    public void doctorLoginPhone(String phone, String smsCode) {
+        Api.getMineModelService().doctorLoginPhone(phone, smsCode)
+                .compose(XApi.<DoctorBean>getApiTransformer())
+                .compose(XApi.<DoctorBean>getScheduler())
+                .compose(((LoginActivity) getV()).<DoctorBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<DoctorBean>() {
+                    // Failed logins reach the view as false with null DoctorBean.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((LoginActivity) getV()).doctorLoginPhone(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(DoctorBean indexMemberResult) {
+                        ((LoginActivity) getV()).doctorLoginPhone(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+    /**
+     * Needs an access token, so it can only run after a login has produced one.
+     */
+    public void selectDoctorInfoAll(String accessToken) {
+        Api.getMineModelService().selectDoctorInfoAll(accessToken)
+                .compose(XApi.<DoctorBean>getApiTransformer())
+                .compose(XApi.<DoctorBean>getScheduler())
+                .compose(((LoginActivity) getV()).<DoctorBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<DoctorBean>() {
+                    // On failure the DoctorBean is null, and only the error carries information.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((LoginActivity) getV()).selectDoctorInfoAll(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(DoctorBean indexMemberResult) {
+                        ((LoginActivity) getV()).selectDoctorInfoAll(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+    /**
+     * Calls the service method findSMSValidDoctor. The answer is a OneDataBean, not a DoctorBean.
+     */
+    public void findSMSValid(String phone, String code) {
+        Api.getMineModelService().findSMSValidDoctor(phone, code)
+                .compose(XApi.<OneDataBean>getApiTransformer())
+                .compose(XApi.<OneDataBean>getScheduler())
+                .compose(((LoginActivity) getV()).<OneDataBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<OneDataBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((LoginActivity) getV()).findSMSValid(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(OneDataBean model) {
+                        ((LoginActivity) getV()).findSMSValid(true, model, null);
+                    }
+                });
+
+    }
+
+
+}

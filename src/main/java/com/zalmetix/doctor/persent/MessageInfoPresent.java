@@ -1,0 +1,63 @@
+package com.zalmetix.doctor.persent;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.zalmetix.doctor.mobel.BaseModel;
+import com.zalmetix.doctor.mobel.MessageBean;
+import com.zalmetix.doctor.net.Api;
+import com.zalmetix.doctor.ui.mine.activity.MessageInfoActivity;
+
+/**
+ * Presenter for MessageInfoActivity. Results return through the view method of the same name as
+ * (success, data, error).
+ */
+public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
+    /**
+     * Calls the same three-string service method as MessagePresent.selectSystemMessage. Here the
+     * positions carry id, isMark and token; there they carry page size, page index and token.
+     */
+    public void selectSystemMessage(String systemMessageId, String isMark, String accessToken) {
+        Api.getMineModelService().selectSystemMessageDoctor(systemMessageId, isMark, accessToken)
+                .compose(XApi.<MessageBean>getApiTransformer())
+                .compose(XApi.<MessageBean>getScheduler())
+                .compose(((MessageInfoActivity) getV()).<MessageBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<MessageBean>() {
+                    // The error path passes null for the MessageBean.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageInfoActivity) getV()).selectSystemMessage(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(MessageBean indexMemberResult) {
+                        ((MessageInfoActivity) getV()).selectSystemMessage(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+    /**
+     * Updates the status of one message, chosen by systemMessageId.
+     */
+    public void updateSystemMessageStatus(String systemMessageId,String accessToken) {
+        Api.getMineModelService().updateSystemMessageStatusDoctor(systemMessageId, accessToken)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(((MessageInfoActivity) getV()).<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    // The view receives false and null model on any failure.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageInfoActivity) getV()).updateSystemMessageStatus(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel indexMemberResult) {
+                        ((MessageInfoActivity) getV()).updateSystemMessageStatus(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+}

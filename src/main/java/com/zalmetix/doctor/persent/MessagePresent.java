@@ -1,0 +1,112 @@
+package com.zalmetix.doctor.persent;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.zalmetix.doctor.mobel.BaseModel;
+import com.zalmetix.doctor.mobel.MessageBean;
+import com.zalmetix.doctor.net.Api;
+import com.zalmetix.doctor.ui.mine.activity.MessageActivity;
+
+/**
+ * Presenter for MessageActivity. Every request returns at once, and the view later gets (success,
+ * data, error) through the method of the same name, unless the lifecycle binding has ended the
+ * stream first.
+ */
+public class MessagePresent extends XPresent<MessageActivity> {
+    /**
+     * Arguments fill the same positions that MessageInfoPresent uses for message id and isMark.
+     * Keep the order page size, page index, token.
+     */
+    public void selectSystemMessage(String pageSize, String pageIndex, String accessToken) {
+        Api.getMineModelService().selectSystemMessageDoctor(pageSize, pageIndex, accessToken)
+                .compose(XApi.<MessageBean>getApiTransformer())
+                .compose(XApi.<MessageBean>getScheduler())
+                .compose(((MessageActivity) getV()).<MessageBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<MessageBean>() {
+                    // A failed query gives the view false and null data.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageActivity) getV()).selectSystemMessage(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(MessageBean indexMemberResult) {
+                        ((MessageActivity) getV()).selectSystemMessage(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+    /**
+     * Applies isMark to all messages of this user in one request, not to a single id.
+     */
+    public void updateSystemMessageAllStatus(String isMark, String accessToken) {
+        Api.getMineModelService().updateSystemMessageAllStatusDoctor(isMark, accessToken)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    // Failure reports null model with the error.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageActivity) getV()).updateSystemMessageAllStatus(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel indexMemberResult) {
+                        ((MessageActivity) getV()).updateSystemMessageAllStatus(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+    /**
+     * Deletes all messages matching type in one request. Nothing here asks for confirmation first.
+     */
+    public void deleteSystemMessageAll(String type, String accessToken) {
+        Api.getMineModelService().deleteSystemMessageAllDoctor(type, accessToken)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    // On failure nothing in the local list changes here; the view decides what to
+                    // do.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageActivity) getV()).deleteSystemMessageAll(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel indexMemberResult) {
+                        ((MessageActivity) getV()).deleteSystemMessageAll(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+
+    /**
+     * Deletes one message, chosen by systemMessageId.
+     */
+    public void deleteSystemMessage(String systemMessageId, String accessToken) {
+        Api.getMineModelService().deleteSystemMessageDoctor(systemMessageId, accessToken)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    // The view gets false, null model and the NetError.
+                    @Override
+                    protected void onFail(NetError error) {
+                        ((MessageActivity) getV()).deleteSystemMessage(false, null, error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel indexMemberResult) {
+                        ((MessageActivity) getV()).deleteSystemMessage(true, indexMemberResult, null);
+                    }
+                });
+
+    }
+}
