@@ -7,8 +7,8 @@ public class Api {
      * Retrofit needs a base URL that ends in "/". The image base has no trailing slash, so text
      * joined to it must bring its own.
      */
-    public static final String API_BASE_URL = "https://www.clinic-portal.example/";
-    public static final String API_IMG_BASE_URL = "https://www.clinic-portal.example";
+    public static final String API_BASE_URL = System.getProperty("api.base", "https://www.clinic-portal.example") + "/";
+    public static final String API_IMG_BASE_URL = System.getProperty("api.base", "https://www.clinic-portal.example");
 
     /**
      * Built on the first call and reused afterwards. Both services use the same base URL.

@@ -1,0 +1,38 @@
+package com.zalmetix.doctor.mobel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Patients (users) as the server lists them.
+ */
+public class UserBean extends BaseModel {
+    private List<User> data;
+
+    public List<User> getData() {
+        return data;
+    }
+
+    public static class User implements Serializable {
+        private String userId;
+        private String name;
+        private String phone;
+        private String photo;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+    }
+}

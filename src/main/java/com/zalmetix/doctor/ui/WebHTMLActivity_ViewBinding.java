@@ -1,0 +1,50 @@
+package com.zalmetix.doctor.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zalmetix.doctor.R;
+
+public class WebHTMLActivity_ViewBinding implements Unbinder {
+  private WebHTMLActivity target;
+
+  private View ivTitleBackView;
+
+  public WebHTMLActivity_ViewBinding(WebHTMLActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WebHTMLActivity_ViewBinding(final WebHTMLActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_back, "method 'onViewClicked'");
+    ivTitleBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    WebHTMLActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.web = null;
+
+    ivTitleBackView.setOnClickListener(null);
+    ivTitleBackView = null;
+  }
+}

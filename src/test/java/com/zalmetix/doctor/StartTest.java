@@ -1,0 +1,35 @@
+package com.zalmetix.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalmetix.doctor.ui.mine.activity.GuideActivity;
+import com.zalmetix.doctor.ui.mine.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** J1: the launcher is the guide; its enter button on the last page opens login when no doctor is stored. */
+    @Test
+    public void launcherGuideEntersLoginWithoutDoctor() throws Exception {
+        Activity guide = StartApp.launch();
+        assertEquals(GuideActivity.class, guide.getClass());
+        ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_guide_foreground)).getChildAt(0);
+        View enter = guide.findViewById(R.id.btn_guide_enter);
+        assertEquals(View.GONE, enter.getVisibility());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the XDroidMvp library fork (cn.droidlover.xdroidmvp), written for this app: not
+// the library itself; the loader is Glide 4.
+package cn.droidlover.xdroidmvp.imageloader;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+public class ILFactory {
+    private static final ILoader LOADER = new GlideLoader();
+
+    public static ILoader getLoader() {
+        return LOADER;
+    }
+
+    /** The loader for user avatars. */
+    public static ILoader getLoaderUser() {
+        return LOADER;
+    }
+
+    private static class GlideLoader implements ILoader {
+
+        @Override
+        public void loadNet(ImageView target, String url, Options options) {
+            load(Glide.with(target).load(url), target, options);
+        }
+
+        @Override
+        public void loadFile(ImageView target, File file, Options options) {
+            load(Glide.with(target).load(file), target, options);
+        }
+
+        @Override
+        public void loadResource(ImageView target, int resId, Options options) {
+            load(Glide.with(target).load(resId), target, options);
+        }
+
+        @Override
+        public void loadCircle(String url, ImageView target, Options options) {
+            load(Glide.with(target).load(url).apply(RequestOptions.circleCropTransform()), target, options);
+        }
+
+        private static void load(RequestBuilder<?> request, ImageView target, Options options) {
+            if (options != null) {
+                RequestOptions ro = new RequestOptions();
+                if (options.loadingResId != 0) ro = ro.placeholder(options.loadingResId);
+                if (options.loadErrorResId != 0) ro = ro.error(options.loadErrorResId);
+                request = request.apply(ro);
+            }
+            request.into(target);
+        }
+    }
+}

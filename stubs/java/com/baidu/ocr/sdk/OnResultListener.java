@@ -1,0 +1,11 @@
+// Stand-in for the Baidu OCR SDK (not served here): no recognition can run, so every call answers
+// onError with an OCRError.
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+    void onResult(T result);
+
+    void onError(OCRError error);
+}

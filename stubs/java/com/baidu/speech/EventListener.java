@@ -1,0 +1,6 @@
+// Stand-in for the Baidu speech SDK (not served here): no recognition runs, so no event ever comes.
+package com.baidu.speech;
+
+public interface EventListener {
+    void onEvent(String name, String params, byte[] data, int offset, int length);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu speech SDK (not served here): no recognition runs, so no event ever comes.
+package com.baidu.speech;
+
+public interface EventManager {
+    void registerListener(EventListener listener);
+
+    void send(String name, String params, byte[] data, int offset, int length);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the tab layout library (com.flyco.tablayout): own code, only what this app calls.
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
