@@ -185,8 +185,8 @@ public class LoginActivity extends XActivity<LoginPresent> {
                 verifiedData.setPhone(editPhone.getText().toString());
                 verifiedData.setRealName(data.getData().get(0).getName());
                 verifiedData.setDoctorId(data.getData().get(0).getDoctorNo());
-                verifiedData.setBankUser(data.getData().get(0).getDoctorSlaveList().get(0).getBankName());
-                verifiedData.setBankName(data.getData().get(0).getDoctorSlaveList().get(0).getBankOpen());
+                verifiedData.setBankUser(data.getData().get(0).getDoctorSlaveList().get(0).getAccountName());
+                verifiedData.setBankName(data.getData().get(0).getDoctorSlaveList().get(0).getBankName());
                 verifiedData.setBankNum(data.getData().get(0).getDoctorSlaveList().get(0).getBankCard());
                 verifiedData.setBankPicPath(data.getData().get(0).getDoctorSlaveList().get(0).getBankPic());
                 verifiedData.setIdBackPicPath(data.getData().get(0).getDoctorSlaveList().get(0).getIdCardFan());
