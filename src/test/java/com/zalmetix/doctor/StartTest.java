@@ -1,6 +1,7 @@
 package com.zalmetix.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,15 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zalmetix.doctor.data.PreManager;
+import com.zalmetix.doctor.ui.MainActivity;
 import com.zalmetix.doctor.ui.mine.activity.GuideActivity;
 import com.zalmetix.doctor.ui.mine.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,5 +35,16 @@ public class StartTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J1: with a stored doctor the guide's enter opens Main, and the guide closes. */
+    @Test
+    public void guideEntersMainWithStoredDoctor() throws Exception {
+        PreManager.instance(RuntimeEnvironment.getApplication()).setDoctorNo("D10001");
+        Activity guide = StartApp.launch();
+        ((ViewPager) ((ViewGroup) guide.findViewById(R.id.banner_guide_foreground)).getChildAt(0)).setCurrentItem(2);
+        guide.findViewById(R.id.btn_guide_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 }
