@@ -26,7 +26,12 @@ public class WebContentActivity extends XActivity {
         tvTitle.setText(getIntent().getStringExtra("title"));
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient());
-        web.loadUrl(getIntent().getStringExtra("url"));
+        web.loadUrl(getUrl());
+    }
+
+    /** The page to show: the bundle's url. */
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
     }
 
     @OnClick(R.id.iv_title_back)
