@@ -22,7 +22,6 @@ public class RongIM {
     private final List<UIConversation> conversations = new ArrayList<>(); // latest first
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final List<Runnable> listeners = new ArrayList<>();
-    private String currentUserId;
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -37,14 +36,9 @@ public class RongIM {
             if (TextUtils.isEmpty(token)) {
                 callback.onTokenIncorrect();
             } else {
-                INSTANCE.currentUserId = token;
                 callback.onSuccess(token);
             }
         });
-    }
-
-    public String getCurrentUserId() {
-        return currentUserId;
     }
 
     /** The private conversation with targetId, made when first asked for. */
@@ -67,22 +61,17 @@ public class RongIM {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    /** A message from the connected user to targetId; content is the text or a picture's URL. */
+    /** A message to targetId; content is the text or a picture's URL. Its conversation moves first. */
     public Message sendMessage(String targetId, String content, boolean image) {
-        return add(new Message(targetId, currentUserId, content, image), false);
-    }
-
-    /** A message from targetId to the connected user; unread until its conversation is shown. */
-    public Message receiveMessage(String targetId, String content, boolean image) {
-        return add(new Message(targetId, targetId, content, image), true);
-    }
-
-    public void clearMessagesUnreadStatus(String targetId) {
+        Message m = new Message(content, image);
         UIConversation c = getConversation(targetId);
-        if (c.getUnReadMessageCount() > 0) {
-            c.setUnReadMessageCount(0);
-            notifyChanged();
-        }
+        conversations.remove(c);
+        conversations.add(0, c);
+        c.setLatestMessage(m);
+        if (!messages.containsKey(targetId)) messages.put(targetId, new ArrayList<>());
+        messages.get(targetId).add(m);
+        notifyChanged();
+        return m;
     }
 
     /** Runs on every change of the store (all calls come on the main thread). */
@@ -92,19 +81,6 @@ public class RongIM {
 
     public void removeListener(Runnable listener) {
         listeners.remove(listener);
-    }
-
-    private Message add(Message message, boolean unread) {
-        UIConversation c = getConversation(message.getTargetId());
-        conversations.remove(c);
-        conversations.add(0, c);
-        c.setLatestMessage(message);
-        if (unread) c.setUnReadMessageCount(c.getUnReadMessageCount() + 1);
-        List<Message> list = messages.get(message.getTargetId());
-        if (list == null) messages.put(message.getTargetId(), list = new ArrayList<>());
-        list.add(message);
-        notifyChanged();
-        return message;
     }
 
     private void notifyChanged() {

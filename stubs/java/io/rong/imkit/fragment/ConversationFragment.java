@@ -6,7 +6,6 @@ package io.rong.imkit.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public class ConversationFragment extends Fragment {
         setArguments(args);
     }
 
-    public String getTargetId() {
+    private String getTargetId() {
         return getArguments().getString("targetId");
     }
 
@@ -58,10 +57,9 @@ public class ConversationFragment extends Fragment {
         this.listener = listener;
     }
 
-    public Message sendMessage(String content, boolean image) {
+    public void sendMessage(String content, boolean image) {
         Message m = RongIM.getInstance().sendMessage(getTargetId(), content, image);
         if (listener != null) listener.onSent(m);
-        return m;
     }
 
     @Override
@@ -116,13 +114,12 @@ public class ConversationFragment extends Fragment {
     }
 
     private void refresh() {
-        RongIM.getInstance().clearMessagesUnreadStatus(getTargetId());
         messages.clear();
         messages.addAll(RongIM.getInstance().getMessages(getTargetId()));
         adapter.notifyDataSetChanged();
     }
 
-    /** Own messages on the right in green, the target's on the left in white; pictures through Glide. */
+    /** The doctor's own messages, on the right in green; pictures through Glide. */
     private class MessageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -146,10 +143,12 @@ public class ConversationFragment extends Fragment {
                 Context c = parent.getContext();
                 int dp = (int) c.getResources().getDisplayMetrics().density;
                 row = new LinearLayout(c);
+                row.setGravity(Gravity.END);
                 row.setPadding(12 * dp, 6 * dp, 12 * dp, 6 * dp);
                 TextView text = new TextView(c);
                 text.setTextSize(16);
                 text.setTextColor(0xFF333333);
+                text.setBackgroundColor(0xFF9EEA6A);
                 text.setPadding(10 * dp, 8 * dp, 10 * dp, 8 * dp);
                 ImageView image = new ImageView(c);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -159,9 +158,6 @@ public class ConversationFragment extends Fragment {
             TextView text = (TextView) row.getChildAt(0);
             ImageView image = (ImageView) row.getChildAt(1);
             Message m = getItem(position);
-            boolean mine = !TextUtils.equals(m.getSenderUserId(), m.getTargetId());
-            row.setGravity(mine ? Gravity.END : Gravity.START);
-            text.setBackgroundColor(mine ? 0xFF9EEA6A : Color.WHITE);
             text.setText(m.getContent());
             text.setVisibility(m.isImage() ? View.GONE : View.VISIBLE);
             image.setVisibility(m.isImage() ? View.VISIBLE : View.GONE);

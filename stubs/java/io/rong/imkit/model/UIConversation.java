@@ -8,7 +8,7 @@ import io.rong.imlib.model.Message;
 public class UIConversation {
 
     public enum UnreadRemindType {
-        REMIND_ONLY, REMIND_WITH_COUNTING
+        REMIND_WITH_COUNTING
     }
 
     private final Conversation.ConversationType conversationType;
@@ -16,8 +16,6 @@ public class UIConversation {
     private String title;
     private String extra;
     private Message latestMessage;
-    private int unreadCount;
-    private UnreadRemindType unreadType = UnreadRemindType.REMIND_ONLY;
 
     public UIConversation(Conversation.ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -58,19 +56,7 @@ public class UIConversation {
         this.latestMessage = latestMessage;
     }
 
-    public int getUnReadMessageCount() {
-        return unreadCount;
-    }
-
-    public void setUnReadMessageCount(int unreadCount) {
-        this.unreadCount = unreadCount;
-    }
-
-    public UnreadRemindType getUnReadType() {
-        return unreadType;
-    }
-
+    /** Nothing arrives from others in this process, so there is no unread count to show either way. */
     public void setUnreadType(UnreadRemindType unreadType) {
-        this.unreadType = unreadType;
     }
 }

@@ -3,25 +3,12 @@
 package io.rong.imlib.model;
 
 public class Message {
-    private final String targetId;
-    private final String senderUserId;
     private final String content;
     private final boolean image;
-    private final long sentTime = System.currentTimeMillis();
 
-    public Message(String targetId, String senderUserId, String content, boolean image) {
-        this.targetId = targetId;
-        this.senderUserId = senderUserId;
+    public Message(String content, boolean image) {
         this.content = content;
         this.image = image;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
     }
 
     public String getContent() {
@@ -30,9 +17,5 @@ public class Message {
 
     public boolean isImage() {
         return image;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 }

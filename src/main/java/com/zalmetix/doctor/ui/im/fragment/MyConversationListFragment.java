@@ -1,7 +1,6 @@
 package com.zalmetix.doctor.ui.im.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,12 +32,7 @@ public class MyConversationListFragment extends XFragment<Object> {
     public void initData(Bundle savedInstanceState) {
         tvTitle.setText("会话列表");
         ivTitleBack.setOnClickListener(v -> getActivity().finish());
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ListView listView = view.findViewById(R.id.lv_conversation);
+        ListView listView = getView().findViewById(R.id.lv_conversation);
         adapter = new ConversationListAdapterEx(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, v, position, id) -> {
