@@ -41,6 +41,7 @@ import com.zalmetix.doctor.mobel.DoctorBean;
 import com.zalmetix.doctor.mobel.HospitalBean;
 import com.zalmetix.doctor.mobel.IndicationDoctorBean;
 import com.zalmetix.doctor.mobel.VerifiedData;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.VerifiedJobDataPresent;
 import com.zalmetix.doctor.ui.mine.adapter.HospitalAdapter;
 import com.zalmetix.doctor.ui.order.adapter.OptionsAdapter;
@@ -145,7 +146,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
         try {
             String imgPath = data.getVocationalCertificatePicPath();
             String path[] = imgPath.split(",");
-            ILFactory.getLoader().loadNet(ivIdPhoto, "https://www.image-host.example" + path[0], null);
+            ILFactory.getLoader().loadNet(ivIdPhoto, Api.API_IMG_BASE_URL + path[0], null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,6 +38,7 @@ import com.zalmetix.doctor.mobel.BaseModel;
 import com.zalmetix.doctor.mobel.DoctorBean;
 import com.zalmetix.doctor.mobel.UploadImgBean;
 import com.zalmetix.doctor.mobel.VerifiedData;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.VerifiedRealDataPresent;
 import com.zalmetix.doctor.ui.MainActivity;
 import com.zalmetix.doctor.util.PermissionPageManagement;
@@ -138,8 +139,8 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
         editIdNum.setText(data.getIdNum());
         // Image load errors are caught so the rest of the form still fills in.
         try {
-            ILFactory.getLoader().loadNet(ivIdCardPhoto, "https://www.service.example" + data.getIdPicPath(), null);
-            ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, "https://www.service.example" + data.getIdBackPicPath(), null);
+            ILFactory.getLoader().loadNet(ivIdCardPhoto, Api.API_IMG_BASE_URL + data.getIdPicPath(), null);
+            ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, Api.API_IMG_BASE_URL + data.getIdBackPicPath(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +181,7 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
                 // headPath is set before the image load, so a submit sends the existing avatar
                 // path even if the load fails.
                 headPath = bean.getData().get(0).getPhoto();
-                ILFactory.getLoader().loadNet(ivUserHead, "https://www.service.example" + bean.getData().get(0).getPhoto(), null);
+                ILFactory.getLoader().loadNet(ivUserHead, Api.API_IMG_BASE_URL + bean.getData().get(0).getPhoto(), null);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -422,7 +423,7 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
                 showToast(context, "上传成功", 0);
                 // The server path stored here is what regInfo3Doctor submits as the avatar.
                 headPath = bean.getData();
-                ILFactory.getLoaderUser().loadCircle("https://www.service.example" + bean.getData(), ivUserHead, null);
+                ILFactory.getLoaderUser().loadCircle(Api.API_IMG_BASE_URL + bean.getData(), ivUserHead, null);
             } else {
                 showToast(context, bean.getMessage(), 2);
             }

@@ -48,6 +48,7 @@ import com.zalmetix.doctor.mobel.BaseModel;
 import com.zalmetix.doctor.mobel.DoctorBean;
 import com.zalmetix.doctor.mobel.UploadImgBean;
 import com.zalmetix.doctor.mobel.VerifiedData;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.VerifiedUploadPhotoPresent;
 import com.zalmetix.doctor.util.PermissionPageManagement;
 import com.zalmetix.doctor.util.PhotoUtils;
@@ -168,13 +169,13 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
                     vocationalCertificatePicPath = vocationalCertificatePics[0];
                     if(vocationalCertificatePics.length > 1){
                         vocationalCertificateBackPicPath = vocationalCertificatePics[1];
-                        ILFactory.getLoader().loadNet(iv_idPhotoBack, "https://www.clinic-files.example" + vocationalCertificateBackPicPath, null);
+                        ILFactory.getLoader().loadNet(iv_idPhotoBack, Api.API_IMG_BASE_URL + vocationalCertificateBackPicPath, null);
                     }
 
-                    ILFactory.getLoader().loadNet(ivBankPhoto, "https://www.clinic-files.example" + bankPicPath, null);
-                    ILFactory.getLoader().loadNet(ivIdPhoto, "https://www.clinic-files.example" + vocationalCertificatePicPath, null);
-                    ILFactory.getLoader().loadNet(ivIdCardPhoto, "https://www.clinic-files.example" + idPicPath, null);
-                    ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, "https://www.clinic-files.example" + idBackPicPath, null);
+                    ILFactory.getLoader().loadNet(ivBankPhoto, Api.API_IMG_BASE_URL + bankPicPath, null);
+                    ILFactory.getLoader().loadNet(ivIdPhoto, Api.API_IMG_BASE_URL + vocationalCertificatePicPath, null);
+                    ILFactory.getLoader().loadNet(ivIdCardPhoto, Api.API_IMG_BASE_URL + idPicPath, null);
+                    ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, Api.API_IMG_BASE_URL + idBackPicPath, null);
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -670,19 +671,19 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
         if (isRefresh && imgBean.isSuccess()) {
             if (type == 0) {
                 vocationalCertificatePicPath = imgBean.getData();
-                ILFactory.getLoader().loadNet(ivIdPhoto, "https://www.clinic-files.example" + imgBean.getData(), null);
+                ILFactory.getLoader().loadNet(ivIdPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             } else if (type == 1) {
                 bankPicPath = imgBean.getData();
-                ILFactory.getLoader().loadNet(ivBankPhoto, "https://www.clinic-files.example" + imgBean.getData(), null);
+                ILFactory.getLoader().loadNet(ivBankPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             } else if (type == 2) {
                 idPicPath = imgBean.getData();
-                ILFactory.getLoader().loadNet(ivIdCardPhoto, "https://www.clinic-files.example" + imgBean.getData(), null);
+                ILFactory.getLoader().loadNet(ivIdCardPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             } else if (type == 3) {
                 idBackPicPath = imgBean.getData();
-                ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, "https://www.clinic-files.example" + imgBean.getData(), null);
+                ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             } else if (type == 4) {
                 vocationalCertificateBackPicPath = imgBean.getData();
-                ILFactory.getLoader().loadNet(iv_idPhotoBack, "https://www.clinic-files.example" + imgBean.getData(), null);
+                ILFactory.getLoader().loadNet(iv_idPhotoBack, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             }
         }
     }
