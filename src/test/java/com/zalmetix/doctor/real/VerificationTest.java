@@ -167,7 +167,7 @@ public class VerificationTest {
         Activity jd = jobData();
         tap(jd, R.id.btn_next);
         assertEquals("请填写所属医院", ShadowToast.getTextOfLatestToast());
-        typeKeys(jd.findViewById(R.id.tv_hosName), "省中医院");
+        typeKeys(jd.findViewById(R.id.tv_hosName), "中医");
         waitFor(() -> popup() instanceof ListView);
         tap(jd, R.id.btn_next);
         assertEquals("请填写所属医院", ShadowToast.getTextOfLatestToast());
@@ -221,8 +221,9 @@ public class VerificationTest {
     private Intent login(String phone, Class<?> opens) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login.getWindow().getDecorView(), R.id.edit_phone, phone);
+        String old = server.smsCode(phone);
         tap(login, R.id.tv_send_sms);
-        waitFor(() -> server.smsCode(phone) != null);
+        waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(old));
         type(login.getWindow().getDecorView(), R.id.edit_sms_code, server.smsCode(phone));
         tap(login, R.id.checkbox);
         tap(login, R.id.btn_login);
@@ -262,7 +263,7 @@ public class VerificationTest {
     /** Step 2: hospital from the search popup, its office, title, consultation office, a suggestion. */
     private Intent step2(Intent intent) {
         Activity jd = Robolectric.buildActivity(VerifiedJobDataActivity.class, intent).setup().get();
-        typeKeys(jd.findViewById(R.id.tv_hosName), "市第一");
+        typeKeys(jd.findViewById(R.id.tv_hosName), "第一");
         waitFor(() -> popup() instanceof ListView);
         pick("市第一人民医院");
         pick("心内科");
@@ -294,7 +295,7 @@ public class VerificationTest {
         type(page, R.id.edit_wechat, "chenchen_md");
         type(page, R.id.edit_qq, "200002");
         tap(rd, R.id.btn_next);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().startsWith("您好，您的认证资料已经提交"));
         notice.findViewById(R.id.btn_config).performClick();
