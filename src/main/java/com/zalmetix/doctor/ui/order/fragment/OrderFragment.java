@@ -262,6 +262,8 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
                         endTimeCalendar.setTime(date1);
                         endTime=TimeUtils.date2String(endTimeCalendar.getTime(),"yyyy-MM-dd")+" 23:59:59";
                         tvTime.setText(beginTime+"至"+endTime);
+                        page = 1;
+                        orders.clear();
                         selectData();
                     })
                             .setRangDate(startDate, endDate)
@@ -291,7 +293,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
         // the conversation. orderType is kept for the help-date query.
         orderId = event.getOrder().getOrderId();
         userId = event.getOrder().getUserId();
-        orderType = event.getOrder().getOrderType() + "";
+        helpOrderType = event.getOrder().getOrderType() + "";
         // Event types: 0 updates the order through the doctor request, 1 opens the order details,
         // 2 asks to change the time, 3 checks the order before chat, and 4 shows the consultation
         // history.
@@ -326,7 +328,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
         builder.setTitle("提示");
         builder.setMessage("您好，您是否确认修改订单时间？一个订单只能修改一次，请谨慎操作。");
         builder.setPositiveButton("确认", (dialog, which) -> {
-            getP().selectDoctorHelpDate(PreManager.instance(context).getDoctorNo(), orderType + "");
+            getP().selectDoctorHelpDate(PreManager.instance(context).getDoctorNo(), helpOrderType + "");
         });
         builder.setNegativeButton("取消", null);
         builder.show();
@@ -334,6 +336,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
 
     private String orderId;
     private String userId;
+    private String helpOrderType;
 
     /**
      * When the check succeeds, connects to RongIM with the stored token and opens the conversation
@@ -461,10 +464,11 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
     }
 
     /**
-     * Reloads with the current tab's query whatever the result is. page and orders are left as
-     * they are.
+     * Reloads with the current tab's query whatever the result is, from page 1 with an empty list.
      */
     public void updateConsultationOrderChangeTimeDoctor(boolean isOk, BaseModel model, NetError error) {
+        page = 1;
+        orders.clear();
         if (StringUtils.isEmpty(type))
             selectData();
         else
@@ -515,6 +519,8 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
                 name = list.get(position);
             }
             tvType.setText(name);
+            page = 1;
+            orders.clear();
             selectData();
             options.dismiss();
         });
