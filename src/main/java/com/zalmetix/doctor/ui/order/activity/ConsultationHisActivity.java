@@ -22,6 +22,7 @@ import com.zalmetix.doctor.data.PreManager;
 import com.zalmetix.doctor.mobel.ConsultingOrderBean;
 import com.zalmetix.doctor.mobel.UserBean;
 import com.zalmetix.doctor.mobel.chat.MessageInfo;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.ui.order.adapter.ChatAdapter;
 import com.zalmetix.doctor.util.StringUtils;
 import com.zalmetix.doctor.weight.chat.EmotionInputDetector;
@@ -82,7 +83,7 @@ public class ConsultationHisActivity extends XActivity {
             // become type 2 with no header.
             if (!StringUtils.equals(lists.get(i).getUserId(), PreManager.instance(context).getDoctorNo())) {
                 message.setType(1);
-                message.setHeader("https://www.doctor-service.example" + user.getPhoto());
+                message.setHeader(Api.API_IMG_BASE_URL + user.getPhoto());
             } else {
                 message.setType(2);
             }

@@ -31,6 +31,7 @@ import com.zalmetix.doctor.mobel.BaseModel;
 import com.zalmetix.doctor.mobel.ConsultingOrderBean;
 import com.zalmetix.doctor.mobel.DoctorHelpTimeBean;
 import com.zalmetix.doctor.mobel.ImgBean;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.MyConsultationInfoPresent;
 import com.zalmetix.doctor.ui.im.activity.ConversationActivity;
 import com.zalmetix.doctor.ui.order.adapter.DoctorHelpTimeAdapter;
@@ -493,7 +494,7 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
         for (int i = 0; i < imgBeans.size(); i++) {
             // Stored paths are relative, so the host is prefixed to each one to build the URLs for
             // the viewer.
-            urls.add("https://www.host.example" + imgBeans.get(i).getPath());
+            urls.add(Api.API_IMG_BASE_URL + imgBeans.get(i).getPath());
             // Every image gets the bounds of the tapped view, because the event carries only that
             // one view.
             photoRects.add(JMatrixUtil.getDrawableBoundsInView(event.getView()));

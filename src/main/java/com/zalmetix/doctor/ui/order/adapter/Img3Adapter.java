@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalmetix.doctor.R;
 import com.zalmetix.doctor.event.PicFileOptionEvent;
 import com.zalmetix.doctor.mobel.ImgBean;
+import com.zalmetix.doctor.net.Api;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class Img3Adapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
         // Type 1 is a server path appended to the fixed host; any other type shows the camera
         // placeholder.
         if (item.getType() == 1) {
-            ILFactory.getLoader().loadNet(ivPic, "https://www.clinic-portal.example" + item.getPath(), null);
+            ILFactory.getLoader().loadNet(ivPic, Api.API_IMG_BASE_URL + item.getPath(), null);
         } else {
             ILFactory.getLoader().loadResource(ivPic, R.mipmap.icon_chat_photograph, null);
         }
