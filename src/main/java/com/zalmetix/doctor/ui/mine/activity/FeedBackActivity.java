@@ -43,6 +43,7 @@ import com.zalmetix.doctor.mobel.BaseModel;
 import com.zalmetix.doctor.mobel.DepartmentBean;
 import com.zalmetix.doctor.mobel.ImgFileBean;
 import com.zalmetix.doctor.mobel.UploadImgBean;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.FeedBackPresent;
 import com.zalmetix.doctor.ui.mine.adapter.ImgFileAdapter;
 import com.zalmetix.doctor.ui.mine.adapter.MedicalExaminationInfoTagAdapter;
@@ -252,7 +253,7 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
             case 0:
                 List<Uri> list=new ArrayList<>();
                 for (int i = 0; i <imgBeans.size() ; i++) {
-                    list.add(Uri.parse("https://images.example"+imgBeans.get(i).getPath()));
+                    list.add(Uri.parse(Api.API_IMG_BASE_URL+imgBeans.get(i).getPath()));
                 }
                 iwHelper.show(event.getView(), event.getmVisiblePictureList(), list);
                 break;

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalmetix.doctor.R;
 import com.zalmetix.doctor.event.PicFileOptionEvent;
 import com.zalmetix.doctor.mobel.ImgFileBean;
+import com.zalmetix.doctor.net.Api;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class ImgFileAdapter extends BaseQuickAdapter<ImgFileBean, BaseViewHolder
         if (pictureFile.getFile()!=null) {
             ILFactory.getLoader().loadFile(iv,pictureFile.getFile(),null);
         } else {
-            ILFactory.getLoader().loadNet(iv,"https://www.clinic-service.example" + pictureFile.getPath(),null);
+            ILFactory.getLoader().loadNet(iv,Api.API_IMG_BASE_URL + pictureFile.getPath(),null);
         }
 
         // Action 0 means tap image, 1 means delete. The position is read at click time and can be

@@ -23,6 +23,7 @@ import com.zalmetix.doctor.event.GoMainEvent;
 import com.zalmetix.doctor.mobel.ConsultingOrderBean;
 import com.zalmetix.doctor.mobel.DoctorBean;
 import com.zalmetix.doctor.mobel.MsgCountBean;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.persent.MinePresent;
 import com.zalmetix.doctor.ui.mine.activity.BillActivity;
 import com.zalmetix.doctor.ui.mine.activity.IncomeActivity;
@@ -160,7 +161,7 @@ public class MineFragment extends XFragment<MinePresent> {
             // filled.
             UserData.saveUserData(context, bean.getData().get(0));
             // The photo field is a path appended to a fixed host prefix.
-            ILFactory.getLoaderUser().loadCircle("https://www.host.example" + bean.getData().get(0).getPhoto(), ivUserHead, null);
+            ILFactory.getLoaderUser().loadCircle(Api.API_IMG_BASE_URL + bean.getData().get(0).getPhoto(), ivUserHead, null);
             tvUserName.setText(bean.getData().get(0).getName());
             tvUserClass.setText(bean.getData().get(0).getEmpClass());
             tvHos.setText(bean.getData().get(0).getHospitalName()
