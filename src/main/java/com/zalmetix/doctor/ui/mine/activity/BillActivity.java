@@ -32,8 +32,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.collections4.CollectionUtils;
-
 /**
  * @描述 收入账单
  */
@@ -111,7 +109,7 @@ public class BillActivity extends XMainActivity<BillPresent> {
      * (type 4) show 35.00 in total, 10.00 income, 20.00 expected and 5.00 refunded.
      */
     public void selectConsultationOrder(boolean isSuc, ConsultingOrderBean bean, NetError error) {
-        if (isSuc && bean.isSuccess() && CollectionUtils.isNotEmpty(bean.getData())) {
+        if (isSuc && bean.isSuccess() && bean.getData() != null) {
             int isSettlement = 1;//1：已结算，0：未结算
             double totalIncome = 0, income = 0, predictIncome = 0, refundAmount = 0;//总收入、收入、预计收入、退款金额
             int allNum = bean.getData().size(), finishNum = 0, predictNum = 0, refundNum = 0;//总数、完成数、预计收入数、退款数
@@ -161,7 +159,7 @@ public class BillActivity extends XMainActivity<BillPresent> {
             tvEstimatedIncome.setText(format.format(predictIncome) + "元");
             tvReturnOrderNum.setText(refundNum + "");
             tvReturnMoney.setText(format.format(refundAmount) + "元");
-            picChart.setVisibility(View.VISIBLE);
+            picChart.setVisibility(allNum > 0 ? View.VISIBLE : View.GONE);
             initPieChart();
         } else {
             // Only the chart is hidden here; the text views keep their current values.
