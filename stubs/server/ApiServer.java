@@ -134,6 +134,11 @@ public class ApiServer {
         return smsCodes.get(phone);
     }
 
+    /** The feedback stored so far, each with the fields it was sent with. */
+    public synchronized List<Map<String, String>> opinions() {
+        return new ArrayList<>(opinions);
+    }
+
     public static void main(String[] args) {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("ApiServer on http://127.0.0.1:" + server.port()

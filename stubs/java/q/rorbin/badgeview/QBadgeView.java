@@ -76,6 +76,10 @@ public class QBadgeView extends View {
         invalidate();
     }
 
+    public int getBadgeNumber() {
+        return number;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         String text = number > 99 ? "99+" : String.valueOf(number);

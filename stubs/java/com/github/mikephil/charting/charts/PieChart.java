@@ -66,6 +66,10 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public PieData getData() {
+        return data;
+    }
+
     private float sum() {
         float sum = 0;
         for (PieEntry e : data.getDataSet().getEntries()) sum += e.getValue();
