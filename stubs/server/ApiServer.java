@@ -89,7 +89,17 @@ public class ApiServer {
     }
 
     private final HttpServer http;
-    private final long now = System.currentTimeMillis();
+    /** The seed's clock: its recent orders stay in the current month, even in the month's first hours. */
+    private final long now = Math.max(System.currentTimeMillis(), monthStart() + 3 * HOUR);
+
+    private static long monthStart() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        return c.getTimeInMillis();
+    }
+
     private final Random random = new Random();
     private final Map<String, Doctor> doctors = new LinkedHashMap<>();
     private final Map<String, String[]> users = new LinkedHashMap<>();

@@ -48,7 +48,6 @@ import com.zalmetix.doctor.ui.mine.activity.MessageActivity;
 import com.zalmetix.doctor.ui.mine.activity.MessageInfoActivity;
 import com.zalmetix.doctor.ui.mine.activity.SettingActivity;
 
-import io.rong.imkit.RongIM;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -70,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +106,7 @@ public class MineTest {
         field.setAccessible(true);
         QBadgeView badge = (QBadgeView) field.get(mine);
         Server.waitFor(() -> show(v, R.id.tv_incomeMoney).equals("210.00元") && badge.getVisibility() == View.VISIBLE
-                && "ry_D10001".equals(RongIM.getInstance().getCurrentUserId()));
+                && ShadowLog.getLogsForTag("ZalmeTix").stream().anyMatch(l -> l.msg.equals("--onSuccessry_D10001")));
         assertEquals("张明 主治医师 市第一人民医院 · 心血管内科 认证通过 15", show(v, R.id.tv_userName, R.id.tv_userClass,
                 R.id.tv_hos, R.id.tv_authenticateType, R.id.tv_orderNum));
         assertEquals(2, badge.getBadgeNumber());

@@ -23,10 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalmetix.doctor.R;
 import com.zalmetix.doctor.Server;
@@ -44,9 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -71,10 +66,6 @@ public class VerificationTest {
     @Before
     public void setUp() throws Exception {
         server = Server.restart();
-        // State that outlives a test in the shared sandbox: FileProvider's roots (each test has new
-        // directories) and ButterKnife's click gate (its re-enable post dies with the test's looper).
-        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
-        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
@@ -300,12 +291,6 @@ public class VerificationTest {
         assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().startsWith("您好，您的认证资料已经提交"));
         notice.findViewById(R.id.btn_config).performClick();
         return started(rd, MainActivity.class);
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static Activity jobData() {
