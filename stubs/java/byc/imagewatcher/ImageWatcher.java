@@ -24,8 +24,8 @@ import java.util.List;
  * on top. A tap on a picture (or back, through the helper) closes it.
  */
 public class ImageWatcher extends FrameLayout {
-    public static final int STATE_ENTER_DISPLAYING = 3;
-    public static final int STATE_EXIT_HIDING = 4;
+    private static final int STATE_ENTER_DISPLAYING = 3;
+    private static final int STATE_EXIT_HIDING = 4;
 
     /** Loads a picture and reports through the callback. */
     public interface Loader {
@@ -49,14 +49,17 @@ public class ImageWatcher extends FrameLayout {
 
     private final ViewPager pager;
     private final TextView index;
-    private Loader loader;
-    private int errorImageRes;
-    private OnStateChangedListener stateListener;
+    private final Loader loader;
+    private final int errorImageRes;
+    private final OnStateChangedListener stateListener;
     private ImageView clicked;
     private List<Uri> urls = new ArrayList<>();
 
-    public ImageWatcher(Context context) {
+    ImageWatcher(Context context, Loader loader, int errorImageRes, OnStateChangedListener stateListener) {
         super(context);
+        this.loader = loader;
+        this.errorImageRes = errorImageRes;
+        this.stateListener = stateListener;
         setBackgroundColor(Color.BLACK);
         setClickable(true);
         setVisibility(GONE);
@@ -76,20 +79,8 @@ public class ImageWatcher extends FrameLayout {
         });
     }
 
-    public void setLoader(Loader loader) {
-        this.loader = loader;
-    }
-
-    public void setErrorImageRes(int errorImageRes) {
-        this.errorImageRes = errorImageRes;
-    }
-
-    public void setOnStateChangedListener(OnStateChangedListener listener) {
-        stateListener = listener;
-    }
-
     /** Shows urlList from the position the clicked view has in imageGroupList (0 if absent). */
-    public void show(ImageView clicked, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
+    void show(ImageView clicked, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
         this.clicked = clicked;
         urls = new ArrayList<>(urlList);
         int at = imageGroupList == null ? -1 : imageGroupList.indexOfValue(clicked);
@@ -101,20 +92,15 @@ public class ImageWatcher extends FrameLayout {
         report(1f, STATE_ENTER_DISPLAYING);
     }
 
-    public boolean isShowing() {
-        return getVisibility() == VISIBLE;
-    }
-
     /** Closes the pictures; true when they were showing. */
-    public boolean handleBackPressed() {
-        if (!isShowing()) return false;
+    boolean handleBackPressed() {
+        if (getVisibility() != VISIBLE) return false;
         setVisibility(GONE);
         report(0f, STATE_EXIT_HIDING);
         return true;
     }
 
     private void report(float value, int state) {
-        if (stateListener == null) return;
         int position = pager.getCurrentItem();
         Uri uri = position < urls.size() ? urls.get(position) : null;
         stateListener.onStateChangeUpdate(this, clicked, position, uri, value, state);
@@ -138,7 +124,7 @@ public class ImageWatcher extends FrameLayout {
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv.setOnClickListener(v -> handleBackPressed());
             container.addView(iv);
-            if (loader != null) loader.load(getContext(), urls.get(position), new LoadCallback() {
+            loader.load(getContext(), urls.get(position), new LoadCallback() {
                 @Override
                 public void onResourceReady(Drawable resource) {
                     iv.setImageDrawable(resource);

@@ -45,11 +45,8 @@ public class ImageWatcherHelper {
 
     public void show(ImageView clicked, SparseArray<ImageView> imageGroupList, List<Uri> urlList) {
         if (watcher == null) {
-            watcher = new ImageWatcher(activity);
+            watcher = new ImageWatcher(activity, loader, errorImageRes, stateListener);
             watcher.setPadding(0, statusBarHeight, 0, 0);
-            watcher.setLoader(loader);
-            watcher.setErrorImageRes(errorImageRes);
-            watcher.setOnStateChangedListener(stateListener);
             ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(watcher, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

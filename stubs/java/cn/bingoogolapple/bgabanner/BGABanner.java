@@ -18,20 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Swipeable pages of local images. The activity's enter view shows only on the last page and the
- * skip view on the others; a click on either goes to the GuideDelegate.
+ * Swipeable pages of local images. The activity's enter view shows only on the last page; a click
+ * on it goes to the GuideDelegate. The app has no skip view.
  */
 public class BGABanner extends RelativeLayout {
     private final ViewPager pager;
     private final List<ImageView> pages = new ArrayList<>();
-    private View enterView, skipView;
+    private View enterView;
 
     public interface GuideDelegate {
         void onClickEnterOrSkip();
-    }
-
-    public BGABanner(Context context) {
-        this(context, null);
     }
 
     public BGABanner(Context context, AttributeSet attrs) {
@@ -46,18 +42,12 @@ public class BGABanner extends RelativeLayout {
         });
     }
 
-    /** The views are looked up in the activity; an id of 0 means none. */
+    /** The enter view is looked up in the activity. */
     public void setEnterSkipViewIdAndDelegate(int enterResId, int skipResId, GuideDelegate delegate) {
         Context c = getContext();
         while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-        Activity activity = (Activity) c;
-        enterView = enterResId == 0 ? null : activity.findViewById(enterResId);
-        skipView = skipResId == 0 ? null : activity.findViewById(skipResId);
-        for (View v : new View[]{enterView, skipView}) {
-            if (v != null) v.setOnClickListener(view -> {
-                if (delegate != null) delegate.onClickEnterOrSkip();
-            });
-        }
+        enterView = ((Activity) c).findViewById(enterResId);
+        enterView.setOnClickListener(view -> delegate.onClickEnterOrSkip());
         updateGuideViews();
     }
 
@@ -99,6 +89,5 @@ public class BGABanner extends RelativeLayout {
     private void updateGuideViews() {
         boolean last = !pages.isEmpty() && pager.getCurrentItem() == pages.size() - 1;
         if (enterView != null) enterView.setVisibility(last ? View.VISIBLE : View.GONE);
-        if (skipView != null) skipView.setVisibility(last || pages.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -14,16 +14,8 @@ public class XStateController extends FrameLayout {
     private View loadingView;
     private View emptyView;
 
-    public XStateController(Context context) {
-        super(context);
-    }
-
     public XStateController(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XStateController(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void loadingView(View view) {

@@ -5,14 +5,11 @@ import android.content.Context;
 
 public class EventManagerFactory {
 
-    /** A manager that keeps its listener and ignores every command ("asr.start", "asr.stop"...). */
+    /** A manager that never reports and ignores every command ("asr.start", "asr.stop"...). */
     public static EventManager create(Context context, String name) {
         return new EventManager() {
-            private EventListener listener;
-
             @Override
             public void registerListener(EventListener listener) {
-                this.listener = listener;
             }
 
             @Override

@@ -32,10 +32,6 @@ public class CommonTabLayout extends FrameLayout {
     private int currentTab;
     private OnTabSelectListener listener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dp = context.getResources().getDisplayMetrics().density;
@@ -94,10 +90,6 @@ public class CommonTabLayout extends FrameLayout {
             ((TextView) tab.getChildAt(1)).setTextColor(selected ? SELECTED : UNSELECTED);
         }
         invalidate();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     @Override

@@ -12,16 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EasyRecyclerView extends FrameLayout {
     private final RecyclerView recyclerView;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EasyRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         recyclerView = new RecyclerView(context);
         addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }

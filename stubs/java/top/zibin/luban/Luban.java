@@ -20,19 +20,14 @@ public class Luban {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
 
-    private final Context context;
     private String path;
-    private int ignoreBy = 100;
+    private int ignoreBy;
     private String targetDir;
     private CompressionPredicate filter;
     private OnCompressListener listener;
 
-    private Luban(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static Luban with(Context context) {
-        return new Luban(context);
+        return new Luban();
     }
 
     public Luban load(String path) {
@@ -77,10 +72,10 @@ public class Luban {
 
     private File compress() throws IOException {
         File source = new File(path);
-        if (filter != null && !filter.apply(path)) {
+        if (!filter.apply(path)) {
             return source;
         }
-        File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
+        File dir = new File(targetDir);
         dir.mkdirs();
         String name = System.currentTimeMillis() + "_" + (int) (Math.random() * 1000);
         if (source.length() <= ignoreBy * 1024L) {
@@ -96,6 +91,14 @@ public class Luban {
             }
             return target;
         }
+        return jpeg(source, new File(dir, name + ".jpg"));
+    }
+
+    /**
+     * Writes a JPEG copy of source to target, sampled down while its longest side stays at least
+     * MAX_SIDE (also the compression of the picture selector's stand-in).
+     */
+    public static File jpeg(File source, File target) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(source, options);
@@ -108,9 +111,8 @@ public class Luban {
         options.inSampleSize = sample;
         Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IOException("cannot decode " + source);
         }
-        File target = new File(dir, name + ".jpg");
         try (OutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } finally {

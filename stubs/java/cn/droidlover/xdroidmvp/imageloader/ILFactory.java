@@ -5,7 +5,6 @@ package cn.droidlover.xdroidmvp.imageloader;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -26,32 +25,22 @@ public class ILFactory {
 
         @Override
         public void loadNet(ImageView target, String url, Options options) {
-            load(Glide.with(target).load(url), target, options);
+            Glide.with(target).load(url).into(target);
         }
 
         @Override
         public void loadFile(ImageView target, File file, Options options) {
-            load(Glide.with(target).load(file), target, options);
+            Glide.with(target).load(file).into(target);
         }
 
         @Override
         public void loadResource(ImageView target, int resId, Options options) {
-            load(Glide.with(target).load(resId), target, options);
+            Glide.with(target).load(resId).into(target);
         }
 
         @Override
         public void loadCircle(String url, ImageView target, Options options) {
-            load(Glide.with(target).load(url).apply(RequestOptions.circleCropTransform()), target, options);
-        }
-
-        private static void load(RequestBuilder<?> request, ImageView target, Options options) {
-            if (options != null) {
-                RequestOptions ro = new RequestOptions();
-                if (options.loadingResId != 0) ro = ro.placeholder(options.loadingResId);
-                if (options.loadErrorResId != 0) ro = ro.error(options.loadErrorResId);
-                request = request.apply(ro);
-            }
-            request.into(target);
+            Glide.with(target).load(url).apply(RequestOptions.circleCropTransform()).into(target);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-/** Loads pictures into image views; options may be null. */
+/** Loads pictures into image views. */
 public interface ILoader {
 
     void loadNet(ImageView target, String url, Options options);
@@ -17,14 +17,7 @@ public interface ILoader {
 
     void loadCircle(String url, ImageView target, Options options);
 
-    /** Drawables shown while loading and when loading fails (0 = none). */
+    /** Loading options; the app passes none (null). */
     class Options {
-        public int loadingResId;
-        public int loadErrorResId;
-
-        public Options(int loadingResId, int loadErrorResId) {
-            this.loadingResId = loadingResId;
-            this.loadErrorResId = loadErrorResId;
-        }
     }
 }

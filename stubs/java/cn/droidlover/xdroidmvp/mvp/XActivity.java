@@ -52,12 +52,8 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
 
     public abstract P newP();
 
-    @SuppressWarnings("unchecked")
     public P getP() {
-        if (p == null) {
-            p = newP();
-            if (p instanceof XPresent) ((XPresent) p).attachV(this);
-        }
+        if (p == null) p = XPresent.attach(newP(), this);
         return p;
     }
 
@@ -66,9 +62,7 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
     }
 
     public void readyGo(Class<?> clazz, Bundle bundle) {
-        Intent intent = new Intent(context, clazz);
-        if (bundle != null) intent.putExtras(bundle);
-        startActivity(intent);
+        go(context, clazz, bundle);
     }
 
     /** type: 0 success, 1 hint, 2 error; errors stay longer. */
@@ -127,6 +121,12 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
     protected void onDestroy() {
         if (sweetDialog != null) sweetDialog.dismiss();
         super.onDestroy();
+    }
+
+    static void go(Activity from, Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(from, clazz);
+        if (bundle != null) intent.putExtras(bundle);
+        from.startActivity(intent);
     }
 
     static void toast(Context context, String text, int type) {

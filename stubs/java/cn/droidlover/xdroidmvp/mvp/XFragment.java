@@ -4,7 +4,6 @@ package cn.droidlover.xdroidmvp.mvp;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,12 +49,8 @@ public abstract class XFragment<P> extends RxFragment {
 
     public abstract P newP();
 
-    @SuppressWarnings("unchecked")
     public P getP() {
-        if (p == null) {
-            p = newP();
-            if (p instanceof XPresent) ((XPresent) p).attachV(this);
-        }
+        if (p == null) p = XPresent.attach(newP(), this);
         return p;
     }
 
@@ -64,9 +59,7 @@ public abstract class XFragment<P> extends RxFragment {
     }
 
     public void readyGo(Class<?> clazz, Bundle bundle) {
-        Intent intent = new Intent(context, clazz);
-        if (bundle != null) intent.putExtras(bundle);
-        startActivity(intent);
+        XActivity.go(context, clazz, bundle);
     }
 
     /** type: 0 success, 1 hint, 2 error; errors stay longer. */

@@ -9,8 +9,11 @@ package cn.droidlover.xdroidmvp.mvp;
 public class XPresent<V> {
     private V v;
 
-    void attachV(V view) {
-        v = view;
+    /** Makes view the presenter's view when p is a presenter; returns p. */
+    @SuppressWarnings("unchecked")
+    static <P> P attach(P p, Object view) {
+        if (p instanceof XPresent) ((XPresent<Object>) p).v = view;
+        return p;
     }
 
     public V getV() {

@@ -29,12 +29,13 @@ public class XApi {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
-        Retrofit.Builder builder = new Retrofit.Builder()
+        // The app always asks for the RxJava 2 call adapter (useRx true).
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create());
-        if (useRx) builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        return builder.build();
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     /**

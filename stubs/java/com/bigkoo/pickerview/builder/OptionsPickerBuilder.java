@@ -8,17 +8,20 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
+/**
+ * The app's custom layout brings its own buttons, so the select listener is never called; the
+ * picker is always a panel at the bottom that a tap outside closes.
+ */
 public class OptionsPickerBuilder {
     private final PickerOptions options = new PickerOptions();
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         options.context = context;
-        options.optionsSelectListener = listener;
     }
 
     /**
-     * The picker shows this layout instead of its own; its wheels are the WheelViews with the ids
-     * options1, options2 (and options3 if present). The listener gets the inflated view.
+     * The picker shows this layout; its wheels are the WheelViews with the ids options1, options2
+     * (and options3 if present). The listener gets the inflated view.
      */
     public OptionsPickerBuilder setLayoutRes(int res, CustomListener listener) {
         options.layoutRes = res;
@@ -26,15 +29,11 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** true: a centred dialog; false: a panel at the bottom of the activity. */
     public OptionsPickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
         return this;
     }
 
-    /** Whether a tap outside the picker closes it. */
     public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.cancelable = cancelable;
         return this;
     }
 

@@ -2,9 +2,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -16,8 +14,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
- * Shows the picker's view either as a panel at the bottom of the activity's content, over a dim
- * layer (tapping the layer closes it when cancelable), or as a dialog.
+ * Shows the picker's view as a panel at the bottom of the activity's content, over a dim layer
+ * that closes it when tapped.
  */
 public abstract class BasePickerView {
     protected final Context context;
@@ -25,7 +23,6 @@ public abstract class BasePickerView {
     protected View contentView;
     private TextView titleView;
     private FrameLayout overlay;
-    private Dialog dialog;
 
     protected BasePickerView(PickerOptions options) {
         this.options = options;
@@ -67,52 +64,28 @@ public abstract class BasePickerView {
     }
 
     public void setTitleText(String text) {
-        if (titleView != null) titleView.setText(text);
+        titleView.setText(text);
     }
 
     public void show() {
-        if (isShowing()) return;
-        if (contentView.getParent() != null) ((ViewGroup) contentView.getParent()).removeView(contentView);
+        if (overlay != null) return;
         if (contentView.getBackground() == null) contentView.setBackgroundColor(Color.WHITE);
         contentView.setClickable(true);
-        if (options.isDialog) {
-            dialog = new Dialog(context);
-            dialog.setContentView(contentView);
-            dialog.setCanceledOnTouchOutside(options.cancelable);
-            dialog.show();
-            return;
-        }
         overlay = new FrameLayout(context);
         overlay.setBackgroundColor(0x60000000);
-        overlay.setOnClickListener(v -> {
-            if (options.cancelable) dismiss();
-        });
+        overlay.setOnClickListener(v -> dismiss());
         overlay.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        ViewGroup content = activity().findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
-        }
         if (overlay != null) {
             if (overlay.getParent() != null) ((ViewGroup) overlay.getParent()).removeView(overlay);
             overlay.removeView(contentView);
             overlay = null;
         }
-    }
-
-    public boolean isShowing() {
-        return (dialog != null && dialog.isShowing()) || overlay != null;
-    }
-
-    private Activity activity() {
-        Context c = context;
-        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-        return (Activity) c;
     }
 }

@@ -27,8 +27,8 @@ public class TimePickerView extends BasePickerView {
 
     public TimePickerView(PickerOptions options) {
         super(options);
-        start = options.startDate != null ? options.startDate : at(1900, 0, 1, 0, 0, 0);
-        end = options.endDate != null ? options.endDate : at(2100, 11, 31, 23, 59, 59);
+        start = options.startDate;
+        end = options.endDate;
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 6; i++) {
             final int field = i;
@@ -43,7 +43,7 @@ public class TimePickerView extends BasePickerView {
         contentView = frame(row, () -> {
             if (options.timeSelectListener != null) options.timeSelectListener.onTimeSelect(current().getTime(), null);
         });
-        setDate(options.date != null ? options.date : Calendar.getInstance());
+        setDate(options.date);
     }
 
     public void setDate(Calendar date) {

@@ -6,11 +6,12 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
+
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,9 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-    /** Compressed copies are sampled down while their longest side stays at least this long. */
-    private static final int MAX_SIDE = 1280;
-
     // The last request started, read back when its result arrives.
     private static Context appContext;
     private static File cameraFile;
@@ -123,7 +121,9 @@ public final class PictureSelector {
         // The copy is named after the kind of picture it holds (".png", ".jpeg"...).
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(target.getPath(), options);
+        try (InputStream in = new FileInputStream(target)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
         String type = options.outMimeType;
         File named = new File(target.getPath() + "." + (type != null ? type.substring(type.indexOf('/') + 1) : "jpg"));
         return target.renameTo(named) ? named.getPath() : target.getPath();
@@ -131,32 +131,7 @@ public final class PictureSelector {
 
     /** A JPEG copy, sampled down and re-encoded. */
     private static String compress(String path, int index) throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(path, options);
-        int side = Math.max(options.outWidth, options.outHeight);
-        int sample = 1;
-        while (side / (sample * 2) >= MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = decode(path, options);
-        if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
-        }
         File target = new File(dir(), "compress_" + System.currentTimeMillis() + "_" + index + ".jpg");
-        try (OutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        } finally {
-            bitmap.recycle();
-        }
-        return target.getPath();
-    }
-
-    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
-        try (InputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        }
+        return Luban.jpeg(new File(path), target).getPath();
     }
 }

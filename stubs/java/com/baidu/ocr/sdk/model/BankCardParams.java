@@ -4,10 +4,8 @@ package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
+/** No recognition runs, so the picture is not kept. */
 public class BankCardParams {
-    private File imageFile;
-
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 }

@@ -4,27 +4,19 @@ package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
+/** No recognition runs, so the parameters are not kept. */
 public class IDCardParams {
     public static final String ID_CARD_SIDE_FRONT = "front";
 
-    private File imageFile;
-    private String idCardSide;
-    private boolean detectDirection;
-    private int imageQuality;
-
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 
     public void setIdCardSide(String idCardSide) {
-        this.idCardSide = idCardSide;
     }
 
     public void setDetectDirection(boolean detectDirection) {
-        this.detectDirection = detectDirection;
     }
 
     public void setImageQuality(int imageQuality) {
-        this.imageQuality = imageQuality;
     }
 }

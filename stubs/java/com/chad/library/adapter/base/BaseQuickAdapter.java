@@ -2,7 +2,6 @@
 // the library itself, only the members the app calls.
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,21 +9,19 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row layout per item, bound by convert. Holders are of the class given as K (made by
- * reflection, inner classes with the adapter as their outer instance). With a load-more listener
+ * One row layout per item, bound by convert. Holders are BaseViewHolders or, when K is an inner
+ * class of the adapter, made of that class by reflection. With a load-more listener
  * set, binding the last row asks for the next page until loadMoreEnd.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    protected Context mContext;
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private final int mLayoutResId;
+    private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
@@ -45,10 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     /** Replaces the rows and starts paging afresh. */
     public void setNewData(List<T> data) {
@@ -84,16 +77,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
-        mContext = recyclerView.getContext();
-    }
-
-    @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        K holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        K holder = createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION)
@@ -114,19 +99,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         Class<?> type = holderClass();
         try {
             if (type == null || type == BaseViewHolder.class) return (K) new BaseViewHolder(view);
-            Constructor<?> constructor;
-            if (type.isMemberClass() && !Modifier.isStatic(type.getModifiers())) {
-                constructor = type.getDeclaredConstructor(type.getEnclosingClass(), View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(this, view);
-            }
-            constructor = type.getDeclaredConstructor(View.class);
+            Constructor<?> constructor = type.getDeclaredConstructor(type.getEnclosingClass(), View.class);
             constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
+            return (K) constructor.newInstance(this, view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + type.getName(), e);
         }
