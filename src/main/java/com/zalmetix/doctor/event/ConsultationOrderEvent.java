@@ -7,21 +7,15 @@ import com.zalmetix.doctor.mobel.ConsultingOrderBean;
  */
 public class ConsultationOrderEvent {
     private int type;
-    private int position;
     private ConsultingOrderBean.ConsultingOrder order;
 
     public ConsultationOrderEvent(int type, int position, ConsultingOrderBean.ConsultingOrder order) {
         this.type = type;
-        this.position = position;
         this.order = order;
     }
 
     public int getType() {
         return type;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public ConsultingOrderBean.ConsultingOrder getOrder() {

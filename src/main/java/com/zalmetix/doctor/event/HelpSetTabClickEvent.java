@@ -2,17 +2,15 @@ package com.zalmetix.doctor.event;
 
 /**
  * A tap on a cell of the help-time table: yIndex = the row (day), xIndex = the slot
- * (1 morning, 2 afternoon, 3 night), text = the cell's current time text.
+ * (1 morning, 2 afternoon, 3 night).
  */
 public class HelpSetTabClickEvent {
     private int yIndex;
     private int xIndex;
-    private String text;
 
     public HelpSetTabClickEvent(int yIndex, int xIndex, String text) {
         this.yIndex = yIndex;
         this.xIndex = xIndex;
-        this.text = text;
     }
 
     public int getxIndex() {
@@ -21,9 +19,5 @@ public class HelpSetTabClickEvent {
 
     public int getyIndex() {
         return yIndex;
-    }
-
-    public String getText() {
-        return text;
     }
 }

@@ -142,7 +142,6 @@ public class DoctorBean extends BaseModel {
             private String certificatePic;
             private String accountName;
             private String bankName;
-            private String bankOpen;
             private String bankCard;
             private String bankPic;
             private String mailbox;
@@ -173,10 +172,6 @@ public class DoctorBean extends BaseModel {
 
             public String getBankName() {
                 return bankName;
-            }
-
-            public String getBankOpen() {
-                return bankOpen;
             }
 
             public String getBankCard() {

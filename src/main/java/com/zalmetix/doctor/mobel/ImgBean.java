@@ -6,12 +6,10 @@ package com.zalmetix.doctor.mobel;
 public class ImgBean {
     private int type;
     private String path;
-    private int index;
 
     public ImgBean(int type, String path, int index) {
         this.type = type;
         this.path = path;
-        this.index = index;
     }
 
     public int getType() {

@@ -14,21 +14,11 @@ public class UserBean extends BaseModel {
     }
 
     public static class User implements Serializable {
-        private String userId;
         private String name;
-        private String phone;
         private String photo;
-
-        public String getUserId() {
-            return userId;
-        }
 
         public String getName() {
             return name;
-        }
-
-        public String getPhone() {
-            return phone;
         }
 
         public String getPhoto() {

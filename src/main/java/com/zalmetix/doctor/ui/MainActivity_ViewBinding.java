@@ -11,10 +11,6 @@ import com.zalmetix.doctor.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  public MainActivity_ViewBinding(MainActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 

@@ -15,10 +15,6 @@ public class WebContentActivity_ViewBinding implements Unbinder {
 
   private View ivTitleBackView;
 
-  public WebContentActivity_ViewBinding(WebContentActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public WebContentActivity_ViewBinding(final WebContentActivity target, View source) {
     this.target = target;
 

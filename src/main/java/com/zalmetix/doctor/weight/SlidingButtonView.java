@@ -21,10 +21,6 @@ public class SlidingButtonView extends HorizontalScrollView {
     private IonSlidingButtonListener listener;
     private boolean open;
 
-    public SlidingButtonView(Context context) {
-        this(context, null);
-    }
-
     public SlidingButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

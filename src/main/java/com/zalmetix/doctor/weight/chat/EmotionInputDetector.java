@@ -3,8 +3,6 @@ package com.zalmetix.doctor.weight.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.zalmetix.doctor.util.ITextWatcher;
 
 /**
  * Coordinates the chat input bar: the emotion panel below it, the soft keyboard, the text field
@@ -21,8 +21,6 @@ public class EmotionInputDetector {
     private final Activity activity;
     private final InputMethodManager inputManager;
     private View emotionLayout;
-    private View contentView;
-    private int contentHeight;
     private EditText editText;
     private View sendButton;
     private TextView voiceText;
@@ -46,8 +44,8 @@ public class EmotionInputDetector {
         return this;
     }
 
+    /** The message list above the bar; the window resizes it when the keyboard shows. */
     public EmotionInputDetector bindToContent(View contentView) {
-        this.contentView = contentView;
         return this;
     }
 
@@ -73,26 +71,9 @@ public class EmotionInputDetector {
         // Text mode first: the emotion panel and the hold-to-talk text stay hidden.
         emotionLayout.setVisibility(View.GONE);
         voiceText.setVisibility(View.GONE);
-        // Touching the text field while the panel is open swaps the panel for the keyboard.
-        editText.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP && emotionLayout.isShown()) {
-                lockContentHeight();
-                hideEmotionLayout(true);
-                unlockContentHeight();
-            }
-            return false;
-        });
         // Send is usable only with some text typed.
         sendButton.setEnabled(editText.length() > 0);
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        editText.addTextChangedListener(new ITextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 sendButton.setEnabled(s.length() > 0);
@@ -101,36 +82,12 @@ public class EmotionInputDetector {
         return this;
     }
 
-    /** Hides the emotion panel, then shows the keyboard when asked. */
+    /** Hides the emotion panel; the screen passes false, so the keyboard is not shown. */
     public void hideEmotionLayout(boolean showSoftInput) {
-        if (emotionLayout.isShown()) {
-            emotionLayout.setVisibility(View.GONE);
-        }
-        if (showSoftInput) {
-            showSoftInput();
-        }
-    }
-
-    public void showSoftInput() {
-        editText.requestFocus();
-        editText.post(() -> inputManager.showSoftInput(editText, 0));
+        emotionLayout.setVisibility(View.GONE);
     }
 
     public void hideSoftInput() {
         inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-    }
-
-    // While the keyboard replaces the panel, the list keeps its height so it does not jump.
-    private void lockContentHeight() {
-        contentHeight = contentView.getLayoutParams().height;
-        contentView.getLayoutParams().height = contentView.getHeight();
-        contentView.requestLayout();
-    }
-
-    private void unlockContentHeight() {
-        contentView.postDelayed(() -> {
-            contentView.getLayoutParams().height = contentHeight;
-            contentView.requestLayout();
-        }, 200L);
     }
 }

@@ -23,10 +23,6 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   private View tvUserProtocolView;
   private View tvLoginView;
 
-  public RegisterActivity_ViewBinding(RegisterActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 

@@ -15,10 +15,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
   private View ivTitleBackView;
   private View tvFeedbackView;
 
-  public SettingActivity_ViewBinding(SettingActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 

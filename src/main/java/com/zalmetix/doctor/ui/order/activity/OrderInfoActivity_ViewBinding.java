@@ -23,10 +23,6 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
   private View btnUpdateTimeView;
   private View ivTitleBackView;
 
-  public OrderInfoActivity_ViewBinding(OrderInfoActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public OrderInfoActivity_ViewBinding(final OrderInfoActivity target, View source) {
     this.target = target;
 
