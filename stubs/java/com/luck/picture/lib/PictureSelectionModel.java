@@ -11,19 +11,17 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.luck.picture.lib.config.PictureConfig;
-
 import java.io.File;
 
 /**
  * The options of one pick or capture. The platform's pickers have no grid, preview or click
- * sound, so imageSpanCount, previewImage, previewEggs, isCamera and openClickSound change nothing.
+ * sound, so imageSpanCount, previewImage, previewEggs, isCamera and openClickSound change nothing;
+ * the app always picks in multiple mode (selectionMode), up to maxSelectNum.
  */
 public class PictureSelectionModel {
     private final Activity activity;
     private final boolean camera;
     private int maxSelectNum = 1;
-    private int selectionMode = PictureConfig.MULTIPLE;
     private boolean compress;
     private boolean gif = true;
 
@@ -50,7 +48,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel selectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
         return this;
     }
 
@@ -95,7 +92,7 @@ public class PictureSelectionModel {
             if (!gif) {
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png", "image/webp", "image/bmp"});
             }
-            if (selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1) {
+            if (maxSelectNum > 1) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
         }
