@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,7 @@ import com.zalmetix.doctor.ui.mine.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,5 +49,18 @@ public class StartTest {
         guide.findViewById(R.id.btn_guide_enter).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    /** J2: Main's intent extra key opens the tab of that GoMainEvent index: 2 settings, 1 the orders' "all" page. */
+    @Test
+    public void mainKeyOpensItsTab() {
+        Server.restart();
+        PreManager.instance(RuntimeEnvironment.getApplication()).setDoctorNo("D10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 2)).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("设置").isVisible());
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View orders = main.getSupportFragmentManager().findFragmentByTag("订单").getView();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_selected).getVisibility());
     }
 }

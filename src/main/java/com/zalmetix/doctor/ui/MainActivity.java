@@ -62,8 +62,11 @@ public class MainActivity extends XActivity {
             public void onTabReselect(int position) {
             }
         });
-        // key 2 = 设置, as GoMainEvent
-        selectTab(getIntent().getIntExtra("key", 0) == 2 ? 2 : 0);
+        // key: the same tab as that GoMainEvent index (1 = 订单（全部）, 2 = 设置)
+        int key = getIntent().getIntExtra("key", 0);
+        selectTab(key == 2 ? 2 : 0);
+        // The orders page has its views only once the screen is shown.
+        if (key == 1) tab.post(() -> EventBus.getDefault().post(new GoOrderEvent(2)));
     }
 
     @Subscribe

@@ -31,7 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
-import com.flyco.tablayout.CommonTabLayout;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -123,13 +122,12 @@ public class MineTest {
                 + "VerifiedUploadPhotoActivity1]", opened.toString());
 
         click(v.findViewById(R.id.ll_myOrder));
-        CommonTabLayout tabs = main.findViewById(R.id.main_tab);
         Fragment orders = main.getSupportFragmentManager().findFragmentByTag("订单");
-        assertTrue(tabs.getCurrentTab() == 0 && orders.isVisible() && !mine.isVisible());
-        assertEquals(2, ((CommonTabLayout) orders.getView().findViewById(R.id.tab)).getCurrentTab());
+        assertTrue(orders.isVisible() && !mine.isVisible());
+        assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.ll_selected).getVisibility()); // the "all" page
         click((View) withText(decor(main), "我的").getParent());
         click(v.findViewById(R.id.rl_service));
-        assertTrue(tabs.getCurrentTab() == 2 && main.getSupportFragmentManager().findFragmentByTag("设置").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("设置").isVisible() && !orders.isVisible());
     }
 
     /** J19: the list; one opened (shown, its dot gone), one slid open and deleted, then all deleted. */
@@ -166,7 +164,8 @@ public class MineTest {
         RecyclerView again = messageList();
         assertEquals("[0, 8, 8]", dots(again));
         click(again.getRootView().findViewById(R.id.btn_all_read));
-        assertEquals("[8, 8, 8] 8", dots(again) + " " + again.getRootView().findViewById(R.id.ll_options).getVisibility());
+        Server.waitFor(() -> dots(again).equals("[8, 8, 8]"));
+        assertEquals(View.GONE, again.getRootView().findViewById(R.id.ll_options).getVisibility());
         swipeLeft(again.getChildAt(0));
         click(again.getChildAt(0).findViewById(R.id.tv_delete));
         RecyclerView third = messageList();

@@ -88,8 +88,9 @@ public class LoginTest {
     private Intent logIn(String phone) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_phone, phone);
+        String earlier = server.smsCode(phone);
         click(login, R.id.tv_send_sms);
-        Server.waitFor(() -> server.smsCode(phone) != null);
+        Server.waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(earlier));
         type(login, R.id.edit_sms_code, server.smsCode(phone));
         click(login, R.id.checkbox);
         click(login, R.id.btn_login);
