@@ -290,7 +290,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
     @Subscribe
     public void onEvent(ConsultationOrderEvent event) {
         // orderId and userId are kept for later callbacks: the changed-time request and opening
-        // the conversation. orderType is kept for the help-date query.
+        // the conversation. helpOrderType is kept for the help-date query.
         orderId = event.getOrder().getOrderId();
         userId = event.getOrder().getUserId();
         helpOrderType = event.getOrder().getOrderType() + "";
