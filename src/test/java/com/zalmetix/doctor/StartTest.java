@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,16 +50,12 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** J2: Main's intent extra key opens the tab of that GoMainEvent index: 2 settings, 1 the orders' "all" page. */
+    /** J2: Main's intent extra key 2 opens the settings tab. */
     @Test
     public void mainKeyOpensItsTab() {
         Server.restart();
         PreManager.instance(RuntimeEnvironment.getApplication()).setDoctorNo("D10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 2)).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("设置").isVisible());
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View orders = main.getSupportFragmentManager().findFragmentByTag("订单").getView();
-        assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_selected).getVisibility());
     }
 }

@@ -62,11 +62,8 @@ public class MainActivity extends XActivity {
             public void onTabReselect(int position) {
             }
         });
-        // key: the same tab as that GoMainEvent index (1 = 订单（全部）, 2 = 设置)
-        int key = getIntent().getIntExtra("key", 0);
-        selectTab(key == 2 ? 2 : 0);
-        // The orders page has its views only once the screen is shown.
-        if (key == 1) tab.post(() -> EventBus.getDefault().post(new GoOrderEvent(2)));
+        // key 2 = 设置, as GoMainEvent
+        selectTab(getIntent().getIntExtra("key", 0) == 2 ? 2 : 0);
     }
 
     @Subscribe
@@ -85,20 +82,18 @@ public class MainActivity extends XActivity {
     }
 
     /**
-     * Adds the page on first use, shows it and hides the others (the shown page reloads in
-     * onHiddenChanged). Pages are found by their title, so a restored activity reuses them.
+     * Adds all four pages on the first call, so each exists (and has made its first load) whatever
+     * tab the screen opens on; shows the chosen one and hides the others (the shown page reloads
+     * in onHiddenChanged). Pages are found by their title, so a restored activity reuses them.
      */
     private void showFragment(int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mTitles.length; i++) {
             Fragment fragment = fm.findFragmentByTag(mTitles[i]);
-            if (i == position) {
-                if (fragment == null) ft.add(R.id.fl_main, newFragment(i), mTitles[i]);
-                else ft.show(fragment);
-            } else if (fragment != null) {
-                ft.hide(fragment);
-            }
+            if (fragment == null) ft.add(R.id.fl_main, fragment = newFragment(i), mTitles[i]);
+            if (i == position) ft.show(fragment);
+            else ft.hide(fragment);
         }
         ft.commitNow();
     }

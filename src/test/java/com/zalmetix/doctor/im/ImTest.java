@@ -169,18 +169,23 @@ public class ImTest {
     /** A signed-in doctor with an empty IM token: the connect is refused and no conversation opens. */
     @Test
     public void emptyTokenIsRefused() {
-        PreManager.instance(RuntimeEnvironment.getApplication()).setToken("");
+        PreManager pre = PreManager.instance(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        imTab(main).getChildAt(0).performClick();
+        RecyclerView list = imTab(main);
+        Server.waitFor(() -> pre.getToken().equals("ry_D10001")); // the mine page stores the server's token as Main opens
+        pre.setToken("");
+        list.getChildAt(0).performClick();
         Server.waitFor(() -> "此用户不存在或已被禁用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Clicks MainActivity's second tab and waits for its list of in-service picture-and-text orders. */
     private static RecyclerView imTab(MainActivity main) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(1).performClick();
         RecyclerView list = imView(main).findViewById(R.id.recyclerView);
-        Server.waitFor(() -> list.getChildCount() == 2);
+        Server.waitFor(() -> list.getAdapter() != null); // the page's first load, made when Main opens
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0)).getChildAt(1).performClick();
+        Server.waitFor(() -> list.getAdapter() != first && list.getChildCount() == 2); // its reload when shown
         return list;
     }
 

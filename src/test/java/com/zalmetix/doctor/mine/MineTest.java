@@ -46,6 +46,7 @@ import com.zalmetix.doctor.ui.mine.activity.IncomeActivity;
 import com.zalmetix.doctor.ui.mine.activity.MessageActivity;
 import com.zalmetix.doctor.ui.mine.activity.MessageInfoActivity;
 import com.zalmetix.doctor.ui.mine.activity.SettingActivity;
+import com.zalmetix.doctor.ui.order.activity.OrderInfoActivity;
 
 
 import java.io.ByteArrayInputStream;
@@ -128,6 +129,26 @@ public class MineTest {
         click((View) withText(decor(main), "我的").getParent());
         click(v.findViewById(R.id.rl_service));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("设置").isVisible() && !orders.isVisible());
+    }
+
+    /** J2, J18: Main opened on settings (key 2) has every page: an income row's 查看信息 opens the order, 我的订单 lists the all page once. */
+    @Test
+    public void mainOpenedOnSettingsHasEveryPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 2)).setup().get();
+        click((View) withText(decor(main), "我的").getParent());
+        View v = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        click(v.findViewById(R.id.ll_income));
+        IncomeActivity income = next(v, IncomeActivity.class).get();
+        RecyclerView rows = income.findViewById(R.id.recyclerView);
+        Server.waitFor(() -> rows.getChildCount() > 0);
+        click(rows.getChildAt(0).findViewById(R.id.btn_info));
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName() + " O1007", info.getComponent().getClassName() + " " + info.getStringExtra("orderId"));
+        click(v.findViewById(R.id.ll_myOrder));
+        RecyclerView orders = main.getSupportFragmentManager().findFragmentByTag("订单").getView().findViewById(R.id.recyclerView);
+        Server.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() >= 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, orders.getAdapter().getItemCount());
     }
 
     /** J19: the list; one opened (shown, its dot gone), one slid open and deleted, then all deleted. */

@@ -181,10 +181,12 @@ public class HelpSetTest {
         pre.setToken("ry_" + doctorNo);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(main);
+        grid = main.get().getSupportFragmentManager().findFragmentByTag("设置").getView().findViewById(R.id.recyclerView);
+        Server.waitFor(() -> grid.getAdapter() != null); // the page's first load, made when Main opens
+        RecyclerView.Adapter<?> first = grid.getAdapter();
         View tab = find(main.get().findViewById(R.id.main_tab), "设置");
         click((View) tab.getParent());
-        grid = main.get().getSupportFragmentManager().findFragmentByTag("设置").getView().findViewById(R.id.recyclerView);
-        Server.waitFor(() -> grid.getChildCount() == 4);
+        Server.waitFor(() -> grid.getAdapter() != first && grid.getChildCount() == 4); // its reload when shown
     }
 
     /** The grid's cells as the texts they show. */
