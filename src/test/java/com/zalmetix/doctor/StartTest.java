@@ -58,4 +58,20 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key", 2)).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("设置").isVisible());
     }
+
+    /** J1: once the orders page has opened, a start skips the guide: Main with a stored doctor, else Login. */
+    @Test
+    public void startAfterOrdersPageSkipsGuide() throws Exception {
+        Server.restart();
+        PreManager pre = PreManager.instance(RuntimeEnvironment.getApplication());
+        pre.setDoctorNo("D10001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity guide = StartApp.launch();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        pre.setDoctorNo("");
+        guide = StartApp.launch();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
 }

@@ -53,4 +53,9 @@ public class PreManager {
     public void saveFristApp(boolean fristApp) {
         sp.edit().putBoolean(FRIST_APP, fristApp).apply();
     }
+
+    /** True until the orders page has stored false, so the guide shows on the first start only. */
+    public boolean isFristApp() {
+        return sp.getBoolean(FRIST_APP, true);
+    }
 }

@@ -32,7 +32,9 @@ public class GuideActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setListener();
-        processLogic();
+        // Once the app has been entered, go on at once as the enter button does, without the pages.
+        if (!PreManager.instance(context).isFristApp()) btnGuideEnter.performClick();
+        else processLogic();
     }
 
     private void setListener() {
