@@ -295,7 +295,7 @@ public class ApiServer {
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(phone, code);
                 System.out.println("[ApiServer] SMS code for " + phone + ": " + code);
-                return ok("验证码已发送", code);
+                return ok("验证码已发送", null);
             }
             case "doctorLoginPhone": {
                 String phone = v(f, "phone");
@@ -974,7 +974,7 @@ public class ApiServer {
         order("O2002", "D10002", "U20003", 2, 5, 40, now - 25 * min, String.valueOf(now - DAY), "孩子发烧反复。")
                 .isSettlement = 1;
 
-        message("1", "D10001", "系统升级通知", "<p>平台将于本周日凌晨2:00-4:00进行系统升级，期间暂停接单。</p>", "0", now - HOUR);
+        message("1", "D10001", "系统升级通知", "<p style=\"color:#333333\">平台将于本周日凌晨2:00-4:00进行系统升级，期间暂停接单。</p>", "0", now - HOUR);
         message("2", "D10001", "新订单提醒", "<p>您有新的<b>图文咨询</b>订单待确认，请及时处理。</p>", "0", now - 3 * HOUR);
         message("3", "D10001", "认证审核通过", "<p>您的执业认证已审核通过，可以开始接单了。</p>", "1", now - 2 * DAY);
         message("4", "D10001", "结算通知", "<p>上月咨询收入已结算到您的银行卡。</p>", "1", now - 5 * DAY);

@@ -10,8 +10,8 @@ import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.ui.mine.activity.RegisterActivity;
 
 /**
- * Registration presenter. Neither method calls the other, so the activity decides when to register
- * after a code check.
+ * Registration presenter. Neither method calls the other, so the activity decides when to register;
+ * the server checks the code.
  */
 public class RegisterPresent extends XPresent<RegisterActivity> {
     /**

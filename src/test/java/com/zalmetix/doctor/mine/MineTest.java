@@ -162,7 +162,8 @@ public class MineTest {
         View info = decor(shown.get());
         Server.waitFor(() -> show(info, R.id.tv_name).equals("系统升级通知"));
         assertTrue(show(info, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        assertTrue(shadowOf((WebView) info.findViewById(R.id.web)).getLastLoadData().data.contains("暂停接单"));
+        assertEquals("<p style=\"color:#333333\">平台将于本周日凌晨2:00-4:00进行系统升级，期间暂停接单。</p>",
+                shadowOf((WebView) info.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data);
         click(info.findViewById(R.id.iv_title_back));
         assertTrue(shown.get().isFinishing());
         shown.pause().stop().destroy(); // the list is on top again
@@ -212,7 +213,7 @@ public class MineTest {
         assertEquals(IncomeActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Bill: figures per order status, settled only when every order is, pie shares of finished income per kind; an empty month shows zeros. */
+    /** Bill: figures per order status, settled only when every order is, pie shares of finished income per kind; an empty month shows zeros, and so does one whose load fails. */
     @Test
     public void billTotalsPerStatusAndPieShares() {
         BillActivity bill = open(BillActivity.class);
@@ -230,6 +231,17 @@ public class MineTest {
         Server.waitFor(() -> show(v, R.id.tv_allOrderNum).equals("0"));
         assertEquals("0 0.00元 0 0.00元 0 0.00元 0 0.00元 ￥0.00", show(v, figures) + " " + show(v, R.id.tv_totalMoney));
         assertEquals(View.GONE, v.findViewById(R.id.mPieChart).getVisibility());
+
+        click(v.findViewById(R.id.tv_billTime));
+        pick(bill, "账单时间", daysAgo(0));
+        Server.waitFor(() -> show(v, R.id.tv_allOrderNum).equals("14"));
+        Server.restart().stop();
+        click(v.findViewById(R.id.tv_billTime));
+        pick(bill, "账单时间", daysAgo(40));
+        Server.waitFor(() -> show(v, R.id.tv_allOrderNum).equals("0"));
+        assertEquals("0 0.00元 0 0.00元 0 0.00元 0 0.00元 ￥0.00 共完成0次订单", show(v, figures) + " "
+                + show(v, R.id.tv_totalMoney, R.id.tv_totalNum));
+        assertEquals(R.mipmap.tab_settled, settled(v));
     }
 
     /** J21: finished orders and their total; a kind from the list, a range from the two date pickers, then all kinds. */

@@ -72,7 +72,7 @@ public class HelpSetTest {
         assertEquals(1, intent.getIntExtra("orderType", -1));
     }
 
-    /** J17: the phone service shows its saved settings; a picked slot and a new price are saved. */
+    /** J17: the phone service shows its saved settings; a picked slot and a new price are saved; a failed save keeps the screen open. */
     @Test
     public void phoneServiceSavesSlotAndPrice() {
         openTab("D10001");
@@ -95,6 +95,12 @@ public class HelpSetTest {
         assertEquals("60.00", text(help, R.id.edit_money));
         assertEquals("星期一|9:00-11:00|14:00-15:00|19:00-21:00", table(help).get(0));
         assertEquals("星期二|9:00-11:00||19:00-21:00", table(help).get(1));
+
+        ((TextView) help.findViewById(R.id.edit_money)).setText("70");
+        Server.restart().stop();
+        click(help.findViewById(R.id.btn_save));
+        Server.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(help.isFinishing());
     }
 
     /**

@@ -162,8 +162,8 @@ public class LoginTest {
         assertEquals("王磊", text(real, R.id.edit_bankUser));
         assertEquals("中国银行", text(real, R.id.edit_bankName));
 
-        String code = Api.getMineModelService().findSMSValidDoctor("13900000009", "2").blockingFirst().getData();
-        String doctorId = Api.getMineModelService().regUserByPhone("13900000009", code).blockingFirst().getData();
+        Api.getMineModelService().findSMSValidDoctor("13900000009", "2").blockingFirst();
+        String doctorId = Api.getMineModelService().regUserByPhone("13900000009", server.smsCode("13900000009")).blockingFirst().getData();
         step = logIn("13900000009");
         assertEquals(VerifiedUploadPhotoActivity.class.getName(), step.getComponent().getClassName());
         assertEquals(doctorId, step.getStringExtra("doctorId"));

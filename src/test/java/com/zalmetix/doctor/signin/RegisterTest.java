@@ -64,7 +64,7 @@ public class RegisterTest {
         assertTrue(register.isFinishing());
     }
 
-    /** Register's checks: phone, code, the code against the sent one; a registered phone and a stopped server show their message. */
+    /** Register's checks: phone, code; the server refuses a code other than the sent one; a registered phone and a stopped server show their message. */
     @Test
     public void registerRefusesAndShowsFailures() {
         click(register, R.id.tv_send_sms);
@@ -82,7 +82,8 @@ public class RegisterTest {
         String code = server.smsCode("13900000009");
         type(register, R.id.edit_sms_code, code.equals("111111") ? "222222" : "111111");
         click(register, R.id.btn_register);
-        assertEquals("验证码输入不正确", error(register, R.id.edit_sms_code));
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(register).getNextStartedActivity());
         Server.restart().stop();
         type(register, R.id.edit_sms_code, code);
         click(register, R.id.btn_register);

@@ -162,15 +162,27 @@ public class BillActivity extends XMainActivity<BillPresent> {
             picChart.setVisibility(allNum > 0 ? View.VISIBLE : View.GONE);
             initPieChart();
         } else {
-            // Only the chart is hidden here; the text views keep their current values.
+            // A failed load shows the picked month with no orders, as an empty month does, so no
+            // earlier month's figures stay under its label.
+            ivSettleAccountsType.setImageResource(R.mipmap.tab_settled);
+            tvTotalMoney.setText("￥0.00");
+            tvTotalNum.setText("共完成0次订单");
+            tvAllOrderNum.setText("0");
+            tvFinishOrderNum.setText("0");
+            tvTotalOrderMoney.setText("0.00元");
+            tvIncomeMoney.setText("0.00元");
+            tvServiceOrderNum.setText("0");
+            tvEstimatedIncome.setText("0.00元");
+            tvReturnOrderNum.setText("0");
+            tvReturnMoney.setText("0.00元");
             picChart.setVisibility(View.GONE);
         }
     }
 
     private void initPieChart() {
-        // The amounts are truncated to an int before dividing. For example, 10.5 speed and 10.5
-        // picture-text give a total of 21, and each share is 50.
-        int totalAmount = (int) (speedOrderNum + imOrderNum + phoneOrderNum + videoOrderNum);
+        // Each share is its amount over the total. For example, 10.5 speed and 10.5 picture-text
+        // give a total of 21, and each share is 50.
+        double totalAmount = speedOrderNum + imOrderNum + phoneOrderNum + videoOrderNum;
         List<PieEntry> entries = new ArrayList<>();
         float s = (float) (speedOrderNum / totalAmount * 100);
         float i = (float) (imOrderNum / totalAmount * 100);

@@ -204,7 +204,8 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
                     return;
                 }
                 // Uploaded paths are joined with commas, e.g. "a.jpg,b.jpg". With no images,
-                // imgList is left unchanged; it starts empty.
+                // imgList is empty, whatever an earlier attempt sent.
+                imgList = "";
                 if (imgBeans.size()>0){
                     List<String> imgList1=new ArrayList<>();
                     for (int i = 0; i <imgBeans.size() ; i++) {
@@ -337,13 +338,13 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
         // used.
         if (s.getCompressPath() != null) {
             file = new File(s.getCompressPath());
-            RequestBody fileBody = RequestBody.create(MediaType.parse(s.getCompressPath()), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
             // The key carries the filename into the part name. For photo.jpg the key is file1";
             // filename="photo.jpg.
             params.put("file" + "1\"; filename=\"" + file.getName(), fileBody);
         } else {
             file = new File(s.getPath());
-            RequestBody fileBody = RequestBody.create(MediaType.parse(s.getPath()), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
             params.put("file" + "1\"; filename=\"" + file.getName(), fileBody);
         }
         tempFile=file;

@@ -167,6 +167,11 @@ public class IncomeActivity extends XActivity<IncomePresent> {
                             // replaces pvTime. The query runs only once the end date is confirmed.
                             pvTime = new TimePickerBuilder(context,
                                     (date2, v2) -> {
+                                        // An end day before the start day is refused, and nothing is queried.
+                                        if (TimeUtils.date2String(date2, "yyyy-MM-dd").compareTo(beginTime.substring(0, 10)) < 0) {
+                                            showToast(context, "结束时间不能早于开始时间", 1);
+                                            return;
+                                        }
                                         endTimeCalendar.setTime(date2);
                                         // The end date runs to 23:59:59 so the whole last day is
                                         // included.

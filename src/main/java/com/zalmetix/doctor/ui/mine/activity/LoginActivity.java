@@ -218,8 +218,18 @@ public class LoginActivity extends XActivity<LoginPresent> {
                     UserData.saveUserData(context, data.getData().get(0));
                     goMain();
                 }
+            } else {
+                showToast(context, data.getMessage(), 2);
             }
+        } else {
+            showToast(context, error.getErrorMessage(), 2);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void goMain() {

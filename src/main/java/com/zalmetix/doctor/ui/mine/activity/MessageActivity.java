@@ -114,9 +114,11 @@ public class MessageActivity extends XActivity<MessagePresent> {
     }
 
     public void updateSystemMessageAllStatus(boolean isSuccess, BaseModel msg, NetError error) {
-        for (int i = 0; i < messages.size(); i++) {
-            messages.get(i).setStatus("1");
-            adapter.notifyDataSetChanged();
+        if (isSuccess && msg.isSuccess()) {
+            for (int i = 0; i < messages.size(); i++) {
+                messages.get(i).setStatus("1");
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }

@@ -85,7 +85,7 @@ public class MessageInfoActivity extends XActivity<MessageInfoPresent> {
         if (isSuccess && msg.isSuccess() && msg.getData().size() > 0) {
             tvName.setText(msg.getData().get(0).getTitle());
             tvTime.setText(TimeUtils.millis2String(msg.getData().get(0).getCreateDate(),"yyyy-MM-dd HH:mm"));
-            web.loadData(msg.getData().get(0).getContent(),"text/html; charset=UTF-8",null);
+            web.loadDataWithBaseURL(null, msg.getData().get(0).getContent(), "text/html", "UTF-8", null);
         }
 
     }

@@ -47,7 +47,6 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
     @BindView(R.id.cb_user_protocol)
     CheckBox cbUserProtocol;
     Bundle bundle;
-    String code = "";
     @Override
     public int getLayoutId() {
         return R.layout.layout_register;
@@ -72,10 +71,6 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 }
                 if (StringUtils.isEmpty(editSmsCode.getText().toString())) {
                     editSmsCode.setError("请输入验证码");
-                    return;
-                }
-                if (!StringUtils.equals(code,editSmsCode.getText().toString())) {
-                    editSmsCode.setError("验证码输入不正确");
                     return;
                 }
 
@@ -135,7 +130,6 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
     public void findSMSValid(boolean isSuccess, OneDataBean msg, NetError error) {
         if (isSuccess) {
             if(msg.isSuccess()){
-                code = msg.getData();
                 countDownTimer.start();
             }else {
                 showToast(context,msg.getMessage(),2);
@@ -146,6 +140,12 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {

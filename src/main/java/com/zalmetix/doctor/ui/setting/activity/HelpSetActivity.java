@@ -289,7 +289,13 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
                         return;
                     }
                     if (orderType == 0) {
-                        double maxTmp = Double.parseDouble(editMoney.getText().toString());
+                        double maxTmp;
+                        try {
+                            maxTmp = Double.parseDouble(editMoney.getText().toString());
+                        } catch (NumberFormatException e) {
+                            showToast(context, "请输入咨询定价", 1);
+                            return;
+                        }
                         // This is the upper limit for a type 0 price. For example, serviceMoney
                         // 100 gives 100 / 1.1 = 90.9, rounded up to 91. While serviceMoney is
                         // still 0 the limit is 0, so any positive price is refused.
@@ -380,9 +386,12 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
 
 
     public void updateDoctorHelpTypeDoctor(boolean isRefresh, BaseModel model, NetError error) {
-        // Closes the screen whatever the outcome. isRefresh and error are not checked.
-        finish();
-
+        // Closes the screen once saved; otherwise it stays open with the changes and shows why.
+        if (isRefresh && model.isSuccess()) {
+            finish();
+        } else {
+            showToast(context, isRefresh ? model.getMessage() : error.getErrorMessage(), 1);
+        }
     }
 
     @Override
