@@ -203,6 +203,39 @@ public class VerificationTest {
         assertEquals("省中医院 中医内科|针灸推拿科|", hospital.getText() + " " + rows());
     }
 
+    /** An office picked after a later search that picked nothing is the picked hospital's office. */
+    @Test
+    public void officeBelongsToPickedHospitalAfterAnotherSearch() {
+        Activity jd = jobData();
+        TextView hospital = jd.findViewById(R.id.tv_hosName);
+        typeKeys(hospital, "省中");
+        waitFor(() -> popup() instanceof ListView);
+        pick("省中医院");
+        latest().dismiss();
+        hospital.setText("");
+        typeKeys(hospital, "市第");
+        waitFor(() -> latest().isShowing() && rows().startsWith("市第一"));
+        latest().dismiss();
+        tap(jd, R.id.rl_office);
+        pick("针灸推拿科");
+        tap(jd, R.id.rl_class);
+        pick("主任医师");
+        tap(jd, R.id.btn_next);
+        VerifiedData data = (VerifiedData) started(jd, VerifiedRealDataActivity.class).getSerializableExtra("data");
+        assertEquals("H3 H3-2 针灸推拿科", data.getHosId() + " " + data.getOfficeId() + " " + data.getOfficeName());
+    }
+
+    /** Step 3: a cancelled camera or gallery uploads nothing and shows no failure; a later pick uploads. */
+    @Test
+    public void cancelledAvatarPickUploadsNothing() throws Exception {
+        Activity rd = Robolectric.buildActivity(VerifiedRealDataActivity.class, new Intent().putExtra("data", new VerifiedData())).setup().get();
+        shadowOf(rd).receiveResult(choose(rd, R.id.rl_userHead, R.id.rl_photograph), Activity.RESULT_CANCELED, null);
+        shadowOf(rd).receiveResult(choose(rd, R.id.rl_userHead, R.id.rl_local), Activity.RESULT_CANCELED, null);
+        gallery(rd, R.id.rl_userHead);
+        waitFor(() -> shown(rd, R.id.iv_userHead));
+        assertEquals("1 上传成功", ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
+    }
+
     private String register() {
         Api.getMineModelService().findSMSValidDoctor(PHONE, "2").blockingFirst();
         return Api.getMineModelService().regUserByPhone(PHONE, server.smsCode(PHONE)).blockingFirst().getData();

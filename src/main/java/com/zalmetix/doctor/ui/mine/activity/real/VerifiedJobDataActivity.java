@@ -466,9 +466,10 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
         listPopupWindow.setAnchorView(tvHosName);
         listPopupWindow.setModal(false);
         listPopupWindow.setOnItemClickListener((parent, view, position, id) -> {
-            // Remembered so an office pick can map its position back to this hospital's office
-            // list.
+            // Its office list is kept so an office pick maps its position back to this hospital's
+            // offices, even after a later search replaces the hospital list.
             hosIndex = position;
+            hosOffices = hospitals.get(position).getHospitalOfficeList();
             // Must come before setText, or the text change would start a new search.
             isInput = true;
             tvHosName.setText(hospitals.get(position).getName());
@@ -502,6 +503,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
     }
 
     private int hosIndex;
+    private List<HospitalBean.Office> hosOffices;
 
     //显示科室
     private void showOfficeListPopulWindow() {
@@ -512,7 +514,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
         listPopupWindowOffice.setModal(false);
         listPopupWindowOffice.setOnItemClickListener((parent, view, position, id) -> {
             tvOfficeName.setText(_tempOffice.get(position));
-            data.setOfficeId(hospitals.get(hosIndex).getHospitalOfficeList().get(position).getId());
+            data.setOfficeId(hosOffices.get(position).getId());
             data.setOfficeName(_tempOffice.get(position));
 
             listPopupWindowOffice.dismiss();
@@ -671,6 +673,13 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
         }, 1000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A talk still running when the screen goes would otherwise finish on the closed screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {

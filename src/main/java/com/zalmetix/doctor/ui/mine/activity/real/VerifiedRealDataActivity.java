@@ -364,6 +364,8 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker or camera brings no photo, so nothing is uploaded.
+        if (resultCode != RESULT_OK) return;
         if (requestCode == EXPERIENCE_IMAGE) {
             selectList.clear();
             // 图片选择结果回调
@@ -390,7 +392,7 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
                                 Map<String, RequestBody> params = new HashMap<>();
                                 // The key injects a filename into the multipart header. For a.jpg
                                 // the part becomes name="file0"; filename="a.jpg".
-                                params.put("file" + 0 + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(vPaht), file));
+                                params.put("file" + 0 + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                                 getP().uploadImage(params);
                             });
                         }
@@ -412,7 +414,7 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
         Map<String, RequestBody> params = new HashMap<>();
         for (int i = 0; i < paths.size(); i++) {
             File file = new File(paths.get(i).getPath());
-            params.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(paths.get(i).getPath()), file));
+            params.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         getP().uploadImage(params);
     }

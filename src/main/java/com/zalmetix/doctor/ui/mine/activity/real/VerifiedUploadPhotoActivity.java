@@ -392,7 +392,7 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
             selectList = PictureSelector.obtainMultipleResult(data);
             if (CollectionUtils.isEmpty(selectList)) return;
             pictureRecognition(type, selectList.get(0).getPath());
-        } else if (requestCode == TAKE_PHOTO) {
+        } else if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             String cameraPath = PhotoUtils.getUriPath(uri, cameraSavePath);
             Luban.with(this)
                     .load(cameraPath)
@@ -505,10 +505,12 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
         TextInputEditText tv_gender = view.findViewById(R.id.tv_gender);
         Button btn_cancel = view.findViewById(R.id.btn_cancel);
         Button btn_config = view.findViewById(R.id.btn_config);
+        // Recognition checks only the ID number; a name or gender it could not read stays empty
+        // for the doctor to fill in.
         if (idCardResult != null) {
-            tv_real_name.setText(idCardResult.getName().getWords());
+            if (idCardResult.getName() != null) tv_real_name.setText(idCardResult.getName().getWords());
             tv_id.setText(idCardResult.getIdNumber().getWords());
-            tv_gender.setText(idCardResult.getGender().getWords());
+            if (idCardResult.getGender() != null) tv_gender.setText(idCardResult.getGender().getWords());
         }
 
         btn_cancel.setOnClickListener(v -> {
@@ -656,35 +658,43 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
     }
 
     private void uploadImg(String path) {
+        uploadType = type;
         Map<String, RequestBody> photos = new HashMap<>();
         File file = new File(path);
-        photos.put("file1\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(path), file));
+        photos.put("file1\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         getP().uploadImage(photos);
     }
 
     /**
-     * The server path is routed by the current value of type, not by the upload that was started.
-     * Type must stay unchanged from the photo click until this response arrives, or the path lands
-     * in the wrong field and image.
+     * The photo type the last upload was started for; another photo tapped before its answer
+     * changes type, not this.
+     */
+    private int uploadType;
+
+    /**
+     * The server path is routed by the type the upload was started for, so it lands in that
+     * photo's field and image.
      */
     public void uploadImage(boolean isRefresh, UploadImgBean imgBean, NetError error) {
         if (isRefresh && imgBean.isSuccess()) {
-            if (type == 0) {
+            if (uploadType == 0) {
                 vocationalCertificatePicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(ivIdPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
-            } else if (type == 1) {
+            } else if (uploadType == 1) {
                 bankPicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(ivBankPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
-            } else if (type == 2) {
+            } else if (uploadType == 2) {
                 idPicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(ivIdCardPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
-            } else if (type == 3) {
+            } else if (uploadType == 3) {
                 idBackPicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(ivIdCardPhotoObverse, Api.API_IMG_BASE_URL + imgBean.getData(), null);
-            } else if (type == 4) {
+            } else if (uploadType == 4) {
                 vocationalCertificateBackPicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(iv_idPhotoBack, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             }
+        } else {
+            showToast(context, isRefresh ? imgBean.getMessage() : error.getErrorMessage(), 2);
         }
     }
 
