@@ -13,6 +13,10 @@ public class EventManagerFactory {
             }
 
             @Override
+            public void unregisterListener(EventListener listener) {
+            }
+
+            @Override
             public void send(String name, String params, byte[] data, int offset, int length) {
             }
         };

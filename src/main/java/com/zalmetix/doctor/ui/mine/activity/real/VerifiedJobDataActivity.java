@@ -678,6 +678,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
     protected void onDestroy() {
         // A talk still running when the screen goes would otherwise finish on the closed screen.
         countDownTimer.cancel();
+        asr.unregisterListener(this);
         super.onDestroy();
     }
 
