@@ -393,8 +393,7 @@ public class ApiServer {
                 int orderType = parseInt(v(f, "orderType"), -1);
                 if (orderType < 0 || orderType > 3) return fail("咨询类型不存在");
                 if (d.help[orderType].type != 1) return fail("未开启该咨询服务");
-                List<Object> days = freeDays(d, orderType);
-                return days.isEmpty() ? fail("暂无可预约时间") : ok("", days);
+                return ok("", freeDays(d, orderType));
             }
             case "updateConsultationOrderChangeTimeDoctor": {
                 Order o = order(doctorNo, v(f, "orderId"));
@@ -566,7 +565,8 @@ public class ApiServer {
 
     /**
      * The coming seven days (from today) with their free hourly slots, from the doctor's weekly
-     * periods for the type; each hour takes 6 patients, less the orders booked in it.
+     * periods for the type (an empty list on a day without any); each hour takes 6 patients, less
+     * the orders booked in it.
      */
     private List<Object> freeDays(Doctor d, int orderType) {
         List<Object> days = new ArrayList<>();
@@ -598,7 +598,7 @@ public class ApiServer {
                             "beginTime", begin, "num", Math.max(0, 6 - booked)));
                 }
             }
-            if (!slots.isEmpty()) days.add(map("date", day.getTimeInMillis(), "title", WEEK[weekday], "helpDateTimeList", slots));
+            days.add(map("date", day.getTimeInMillis(), "title", WEEK[weekday], "helpDateTimeList", slots));
         }
         return days;
     }

@@ -8,6 +8,7 @@ import static com.zalmetix.doctor.order.OrderUi.rows;
 import static com.zalmetix.doctor.order.OrderUi.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static java.util.stream.Collectors.toList;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalmetix.doctor.R;
 import com.zalmetix.doctor.Server;
+import com.zalmetix.doctor.net.Api;
 import com.zalmetix.doctor.ui.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -125,6 +128,17 @@ public class OrderFragmentTest {
         String moved = "\\d{4}-" + day.substring(0, 2) + "-" + day.substring(3, 5) + " 09:00";
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).matches("电话咨询 已支付 王芳 50.00元 " + moved + " 查看信息 接诊"));
+    }
+
+    /** J10: the doctor's phone service has no period left on any day: confirming a time change opens no slot popup. */
+    @Test
+    public void changeTimeWithoutFreeDays() {
+        String noPeriods = "[" + String.join(",", Collections.nCopies(7, "{\"time\":\"\"}")) + "]";
+        Api.getSetModelService().updateDoctorHelpTypeDoctor("D10001", "1", "2", "50", noPeriods).blockingFirst();
+        click(row(list, 1), "更改时间");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.waitFor(() -> true);
+        assertNull(popup());
     }
 
     /** The buttons a row shows for each status and type; info, consult and record open their screens. */

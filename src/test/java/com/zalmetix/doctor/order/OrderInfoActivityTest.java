@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,15 @@ public class OrderInfoActivityTest {
         assertTrue(record.isFinishing());
     }
 
+    /** The open details screen handed another order (a new intent) shows that order. */
+    @Test
+    public void newIntentShowsItsOrder() {
+        ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class, intent("O1001")).setup();
+        screen.pause().newIntent(intent("O1003")).resume();
+        Server.waitFor(() -> true);
+        assertEquals("O1003 赵强", fields(screen.get(), R.id.tv_orderCode, R.id.tv_userName));
+    }
+
     /** An order the server does not know: 数据异常, and the screen closes. */
     @Test
     public void unknownOrderCloses() {
@@ -141,10 +151,13 @@ public class OrderInfoActivityTest {
 
     /** The details screen of an order, opened as the orders tab opens it. */
     private static OrderInfoActivity open(String orderId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("orderId", orderId);
-        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, intent(orderId)).setup().get();
         Server.waitFor(() -> info.isFinishing() || texts(info.findViewById(R.id.tv_orderCode)).equals(orderId));
         return info;
+    }
+
+    private static Intent intent(String orderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("orderId", orderId);
     }
 
     private static String buttons(Activity info) {

@@ -18,9 +18,11 @@ public class IMAdapter extends BaseQuickAdapter<ConsultingOrderBean.ConsultingOr
     @Override
     protected void convert(BaseViewHolder helper, ConsultingOrderBean.ConsultingOrder item) {
         helper.setText(R.id.tv_userName, item.getName());
-        // helpTime holds epoch milliseconds as a string. When it is empty the time view is not set
-        // here and keeps what the layout or a reused row already shows.
+        // helpTime holds epoch milliseconds as a string. When it is empty the time view is cleared,
+        // so a reused row shows no other order's time.
         if (!StringUtils.isEmpty(item.getHelpTime()))
             helper.setText(R.id.tv_time, TimeUtils.millis2String(Long.parseLong(item.getHelpTime())));
+        else
+            helper.setText(R.id.tv_time, "");
     }
 }

@@ -114,6 +114,7 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override
@@ -470,7 +471,9 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
 
     //修改预约时间
     public void updateConsultationOrderChangeTimeDoctor(boolean is, BaseModel baseModel, NetError error) {
-        // Reloads whether or not the change succeeded, and shows no message either way.
+        // Reloads whether or not the change succeeded; a failure shows its message.
+        if (!is) showToast(context, error.getErrorMessage(), 1);
+        else if (!baseModel.isSuccess()) showToast(context, baseModel.getMsg(), 1);
         selectData();
     }
 

@@ -391,8 +391,8 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
     }
 
     /**
-     * Only days with at least one time slot are kept. The popup opens only for a successful,
-     * non-empty response.
+     * Only days with at least one time slot are kept. The popup opens only for a successful
+     * response with at least one such day.
      */
     public void selectDoctorHelpDate(boolean isOk, DoctorHelpTimeBean bean, NetError error) {
         if (isOk && bean.isSuccess() && CollectionUtils.isNotEmpty(bean.getData())) {
@@ -401,7 +401,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
                 if (CollectionUtils.isNotEmpty(bean.getData().get(i).getHelpDateTimeList()))
                     times.add(bean.getData().get(i));
             }
-            showTimeList();
+            if (CollectionUtils.isNotEmpty(times)) showTimeList();
         }
     }
 
@@ -464,9 +464,12 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
     }
 
     /**
-     * Reloads with the current tab's query whatever the result is, from page 1 with an empty list.
+     * Reloads with the current tab's query whatever the result is, from page 1 with an empty list;
+     * a failure shows its message.
      */
     public void updateConsultationOrderChangeTimeDoctor(boolean isOk, BaseModel model, NetError error) {
+        if (!isOk) showToast(context, error.getErrorMessage(), 1);
+        else if (!model.isSuccess()) showToast(context, model.getMsg(), 1);
         page = 1;
         orders.clear();
         if (StringUtils.isEmpty(type))
