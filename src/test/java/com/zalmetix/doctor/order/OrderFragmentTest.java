@@ -137,7 +137,8 @@ public class OrderFragmentTest {
         Api.getSetModelService().updateDoctorHelpTypeDoctor("D10001", "1", "2", "50", noPeriods).blockingFirst();
         click(row(list, 1), "更改时间");
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Server.waitFor(() -> true);
+        long answered = System.currentTimeMillis() + 1000;
+        Server.waitFor(() -> System.currentTimeMillis() > answered);
         assertNull(popup());
     }
 

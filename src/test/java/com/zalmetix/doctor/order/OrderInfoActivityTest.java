@@ -137,8 +137,9 @@ public class OrderInfoActivityTest {
     @Test
     public void newIntentShowsItsOrder() {
         ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class, intent("O1001")).setup();
+        Server.waitFor(() -> texts(screen.get().findViewById(R.id.tv_orderCode)).equals("O1001"));
         screen.pause().newIntent(intent("O1003")).resume();
-        Server.waitFor(() -> true);
+        Server.waitFor(() -> texts(screen.get().findViewById(R.id.tv_orderCode)).equals("O1003"));
         assertEquals("O1003 赵强", fields(screen.get(), R.id.tv_orderCode, R.id.tv_userName));
     }
 
