@@ -676,10 +676,10 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         // A talk still running when the screen goes would otherwise finish on the closed screen.
         countDownTimer.cancel();
         asr.unregisterListener(this);
-        super.onDestroy();
     }
 
     @Override
