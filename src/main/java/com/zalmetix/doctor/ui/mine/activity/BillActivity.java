@@ -243,9 +243,9 @@ public class BillActivity extends XMainActivity<BillPresent> {
                 pvTime = new TimePickerBuilder(context, (date, v1) -> {
                     beginTimeCalendar.setTime(date);
                     beginTime = TimeUtils.date2String(beginTimeCalendar.getTime(), "yyyy-MM") + "-01" + " 00:00:00";
-                    String enyTime = TimeUtils.date2String(date, "yyyy");
+                    String year = TimeUtils.date2String(date, "yyyy");
                     String month = TimeUtils.date2String(date, "MM");
-                    Date day = TimeUtils.getSupportEndDayofMonth(Integer.parseInt(enyTime), Integer.parseInt(month));
+                    Date day = TimeUtils.getSupportEndDayofMonth(Integer.parseInt(year), Integer.parseInt(month));
                     endTime = TimeUtils.date2String(day, "yyyy-MM-dd") + " 23:59:59";
                     tvBillTime.setText(TimeUtils.date2String(date, "yyyy-MM"));
                     selectData();

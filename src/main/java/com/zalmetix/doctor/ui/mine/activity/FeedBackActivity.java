@@ -145,7 +145,7 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
 
         // Set to true only on Lollipop and later, where the bars are drawn black. In that case the
         // image viewer gets no top offset; otherwise it is offset by the status bar height.
-        boolean hasPermanentMenuKey = false;
+        boolean drawsBarBackgrounds = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -157,14 +157,14 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);          // 将状态栏设置为黑色，与底部栏颜色一致
             window.setNavigationBarColor(Color.BLACK);
-            hasPermanentMenuKey = true;
+            drawsBarBackgrounds = true;
         }
 
 
         // onEvent and onBackPressed both use iwHelper, so this must have run before either can be
         // called.
         iwHelper = ImageWatcherHelper.with(this, new GlideSimpleLoader())
-                .setTranslucentStatus(!hasPermanentMenuKey ? Utils.calcStatusBarHeight(this) : 0)
+                .setTranslucentStatus(!drawsBarBackgrounds ? Utils.calcStatusBarHeight(this) : 0)
                 .setErrorImageRes(R.mipmap.error_picture)      // 配置error图标
                 .setOnStateChangedListener(new ImageWatcher.OnStateChangedListener() {
                     @Override
@@ -207,11 +207,11 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
                 // imgList is empty, whatever an earlier attempt sent.
                 imgList = "";
                 if (imgBeans.size()>0){
-                    List<String> imgList1=new ArrayList<>();
+                    List<String> imgPaths=new ArrayList<>();
                     for (int i = 0; i <imgBeans.size() ; i++) {
-                        imgList1.add(imgBeans.get(i).getPath());
+                        imgPaths.add(imgBeans.get(i).getPath());
                     }
-                    imgList= Joiner.on(",").join(imgList1);
+                    imgList= Joiner.on(",").join(imgPaths);
                 }
                 // The dialog stays up until insertOpinion hides it.
                 showSweetDialog(this);
@@ -375,10 +375,10 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
     /**
      * 提交意见反馈
      */
-    public void insertOpinion(boolean iswTrue, BaseModel baseModel, NetError error) {
+    public void insertOpinion(boolean isSuccess, BaseModel baseModel, NetError error) {
         // The dialog is closed for every outcome.
         hideSweetDialog(0, "");
-        if (iswTrue) {
+        if (isSuccess) {
             if (baseModel.isSuccess()){
                 showToast(context,"感谢您的反馈", 0);
                 finish();

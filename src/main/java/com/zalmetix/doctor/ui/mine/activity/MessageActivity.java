@@ -41,7 +41,7 @@ public class MessageActivity extends XActivity<MessagePresent> {
     XStateController controller;
     List<MessageBean.Message> messages = new ArrayList<>();
     MessageAdapter adapter;
-    boolean isNotRead = true;
+    boolean isAllRead = true;
 
     @Override
     public int getLayoutId() {
@@ -68,14 +68,14 @@ public class MessageActivity extends XActivity<MessagePresent> {
             if (msg.getData().size() > 0) {
                 showContent(controller);
                 messages = msg.getData();
-                isNotRead = true;
+                isAllRead = true;
                 for (int i = 0; i < messages.size(); i++) {
                     if (StringUtils.equals(messages.get(i).getStatus(), "0")) {
-                        isNotRead = false;
+                        isAllRead = false;
                     }
                 }
 
-                if (isNotRead) {
+                if (isAllRead) {
                     llOptions.setVisibility(View.GONE);
                 } else {
                     llOptions.setVisibility(View.VISIBLE);

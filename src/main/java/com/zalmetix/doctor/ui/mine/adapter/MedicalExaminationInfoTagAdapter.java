@@ -23,14 +23,14 @@ public class MedicalExaminationInfoTagAdapter extends BaseQuickAdapter<Departmen
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DepartmentBean.Department picture) {
+    protected void convert(BaseViewHolder helper, DepartmentBean.Department department) {
 
         TextView tv_me_info_tag = helper.getView(R.id.tv_me_info_tag);
-        tv_me_info_tag.setText(picture.getName());
+        tv_me_info_tag.setText(department.getName());
 
         // Both branches set text color and background, because a recycled row would otherwise keep
         // the previous style.
-        if (picture.isSelected()) {
+        if (department.isSelected()) {
             tv_me_info_tag.setTextColor(context.getResources().getColor(R.color.colorTxtGreen));
             tv_me_info_tag.setBackgroundResource(R.drawable.view_tag_green);
         } else {

@@ -258,10 +258,10 @@ public class MineFragment extends XFragment<MinePresent> {
                 break;
             case R.id.rl_authenticate:
                 //认证信息
-                Bundle status = new Bundle();
+                Bundle bundle = new Bundle();
                 // Sends the last loaded state, or 0 if no profile load has succeeded.
-                status.putInt("status", this.status);
-                readyGo(VerifiedUploadPhotoActivity.class, status);
+                bundle.putInt("status", status);
+                readyGo(VerifiedUploadPhotoActivity.class, bundle);
                 break;
         }
     }

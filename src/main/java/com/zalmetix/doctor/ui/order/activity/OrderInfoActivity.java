@@ -319,8 +319,8 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
         }
     }
 
-    public void isConsultationOrderTWDoctor(boolean is, BaseModel bean, NetError error) {
-        if (is) {
+    public void isConsultationOrderTWDoctor(boolean isSuccess, BaseModel bean, NetError error) {
+        if (isSuccess) {
             if (bean.isSuccess()) {
                 showSweetDialog(context);
                 // The server must accept the order for chat before the IM connection is opened. On
@@ -397,8 +397,8 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
         startActivity(intent);
     }
 
-    public void selectDoctorHelpDate(boolean is, DoctorHelpTimeBean bean, NetError error) {
-        if (is && bean.isSuccess() && CollectionUtils.isNotEmpty(bean.getData())) {
+    public void selectDoctorHelpDate(boolean isSuccess, DoctorHelpTimeBean bean, NetError error) {
+        if (isSuccess && bean.isSuccess() && CollectionUtils.isNotEmpty(bean.getData())) {
             times.clear();
             for (int i = 0; i < bean.getData().size(); i++) {
                 // Days with no time slots are dropped. If none remain, no popup opens. A failed
@@ -470,18 +470,18 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
     }
 
     //修改预约时间
-    public void updateConsultationOrderChangeTimeDoctor(boolean is, BaseModel baseModel, NetError error) {
+    public void updateConsultationOrderChangeTimeDoctor(boolean isSuccess, BaseModel baseModel, NetError error) {
         // Reloads whether or not the change succeeded; a failure shows its message.
-        if (!is) showToast(context, error.getErrorMessage(), 1);
+        if (!isSuccess) showToast(context, error.getErrorMessage(), 1);
         else if (!baseModel.isSuccess()) showToast(context, baseModel.getMsg(), 1);
         selectData();
     }
 
     //确认订单
-    public void updateConsultationOrderTypeDoctor(boolean is, BaseModel baseModel, NetError error) {
-        if (is) {
+    public void updateConsultationOrderTypeDoctor(boolean isSuccess, BaseModel baseModel, NetError error) {
+        if (isSuccess) {
             if (baseModel.isSuccess()) {
-                // Reloading makes the buttons follow the new status. A network failure (is false)
+                // Reloading makes the buttons follow the new status. A network failure (isSuccess false)
                 // is silently ignored.
                 selectData();
             } else {

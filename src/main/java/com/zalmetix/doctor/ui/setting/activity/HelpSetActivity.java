@@ -133,10 +133,10 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
     }
 
     //极速咨询价格
-    public void jszxPriceNew(boolean isRefresh, OneDataBean bean, NetError error) {
+    public void jszxPriceNew(boolean isSuccess, OneDataBean bean, NetError error) {
         // Only a successful refresh with data changes serviceMoney. A failure or null data keeps
         // the previous value.
-        if (isRefresh && bean.isSuccess() && bean.getData() != null)
+        if (isSuccess && bean.isSuccess() && bean.getData() != null)
             serviceMoney = Double.parseDouble(bean.getData());
 
     }
@@ -289,9 +289,9 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
                         return;
                     }
                     if (orderType == 0) {
-                        double maxTmp;
+                        double price;
                         try {
-                            maxTmp = Double.parseDouble(editMoney.getText().toString());
+                            price = Double.parseDouble(editMoney.getText().toString());
                         } catch (NumberFormatException e) {
                             showToast(context, "请输入咨询定价", 1);
                             return;
@@ -299,9 +299,9 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
                         // This is the upper limit for a type 0 price. For example, serviceMoney
                         // 100 gives 100 / 1.1 = 90.9, rounded up to 91. While serviceMoney is
                         // still 0 the limit is 0, so any positive price is refused.
-                        int maxP = (int) Math.ceil(serviceMoney / 1.1);
-                        if (maxTmp > maxP) {
-                            showToast(context, "价格不能高于" + maxP, 1);
+                        int maxPrice = (int) Math.ceil(serviceMoney / 1.1);
+                        if (price > maxPrice) {
+                            showToast(context, "价格不能高于" + maxPrice, 1);
                             return;
                         }
                     }
@@ -385,12 +385,12 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
     }
 
 
-    public void updateDoctorHelpTypeDoctor(boolean isRefresh, BaseModel model, NetError error) {
+    public void updateDoctorHelpTypeDoctor(boolean isSuccess, BaseModel model, NetError error) {
         // Closes the screen once saved; otherwise it stays open with the changes and shows why.
-        if (isRefresh && model.isSuccess()) {
+        if (isSuccess && model.isSuccess()) {
             finish();
         } else {
-            showToast(context, isRefresh ? model.getMessage() : error.getErrorMessage(), 1);
+            showToast(context, isSuccess ? model.getMessage() : error.getErrorMessage(), 1);
         }
     }
 

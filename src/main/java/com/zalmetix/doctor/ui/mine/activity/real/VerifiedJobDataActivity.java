@@ -103,7 +103,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
     private boolean isInput = false;
     private String recordType = "";
     List<HospitalBean.Hospital> hospitals = new ArrayList<>();
-    List<String> _tempOffice = new ArrayList<>();
+    List<String> officeNames = new ArrayList<>();
     List<ConsultationOfficeBean.ConsultationOffice> consultationOffices = new ArrayList<>();
 
     private EventManager asr;
@@ -112,7 +112,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
      * The first text change after creation never searches or dismisses. It only flips this flag.
      * That first change is often the setText from the loaded doctor record.
      */
-    private boolean isFirstActivity = false;
+    private boolean hasChangedOnce = false;
     int talkType = 0;//选择语音输入类型（1：1备注，2介绍）
     String provinceName = "", cityName = "", areaName = "";
 
@@ -154,7 +154,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
         tvHosName.addTextChangedListener(new ITextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (isFirstActivity) {
+                if (hasChangedOnce) {
                     // Searching starts at two characters. One or none resets the pick flag and
                     // closes the hospital list.
                     if (s.length() > 1) {
@@ -168,7 +168,7 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
                         }
                     }
                 }
-                isFirstActivity = true;
+                hasChangedOnce = true;
             }
         });
 
@@ -482,13 +482,13 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
 
             // Cleared before refilling. A hospital with no office list leaves it empty, and the
             // office list is not opened.
-            _tempOffice.clear();
+            officeNames.clear();
             //这里要判断一下为空问题
             if (hospitals.get(hosIndex).getHospitalOfficeList() != null) {
                 // On an exception midway, the offices added so far are kept.
                 try {
                     for (int i = 0; i < hospitals.get(hosIndex).getHospitalOfficeList().size(); i++) {
-                        _tempOffice.add(hospitals.get(hosIndex).getHospitalOfficeList().get(i).getOfficeName());
+                        officeNames.add(hospitals.get(hosIndex).getHospitalOfficeList().get(i).getOfficeName());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -507,15 +507,15 @@ public class VerifiedJobDataActivity extends XActivity<VerifiedJobDataPresent> i
 
     //显示科室
     private void showOfficeListPopulWindow() {
-        listPopupWindowOffice.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, _tempOffice));
+        listPopupWindowOffice.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, officeNames));
         listPopupWindowOffice.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         listPopupWindowOffice.setHeight(800);
         listPopupWindowOffice.setAnchorView(tvOfficeName);
         listPopupWindowOffice.setModal(false);
         listPopupWindowOffice.setOnItemClickListener((parent, view, position, id) -> {
-            tvOfficeName.setText(_tempOffice.get(position));
+            tvOfficeName.setText(officeNames.get(position));
             data.setOfficeId(hosOffices.get(position).getId());
-            data.setOfficeName(_tempOffice.get(position));
+            data.setOfficeName(officeNames.get(position));
 
             listPopupWindowOffice.dismiss();
         });

@@ -373,11 +373,11 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
             uploadImg(selectList);
         } else if (requestCode == TAKE_PHOTO) {
             // Relies on uri and cameraSavePath set by goCamera before the camera opened.
-            final String vPaht = PhotoUtils.getUriPath(uri, cameraSavePath);
+            final String cameraPath = PhotoUtils.getUriPath(uri, cameraSavePath);
 
             // Luban skips compressing images under 100 KB, filters out empty and .gif paths, and
             // writes its output to the cache directory.
-            Luban.with(this).load(vPaht).ignoreBy(100).setTargetDir(PhotoUtils.getCachePath(context))
+            Luban.with(this).load(cameraPath).ignoreBy(100).setTargetDir(PhotoUtils.getCachePath(context))
                     .filter(path -> !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")))
                     .setCompressListener(new OnCompressListener() {
                         @Override

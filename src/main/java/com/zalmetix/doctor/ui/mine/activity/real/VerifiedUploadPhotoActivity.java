@@ -130,8 +130,8 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
         }
     }
 
-    public void selectDoctorInfoAll(boolean isRefresh, DoctorBean doctorBean, NetError error) {
-        if (isRefresh && doctorBean.isSuccess()) {
+    public void selectDoctorInfoAll(boolean isSuccess, DoctorBean doctorBean, NetError error) {
+        if (isSuccess && doctorBean.isSuccess()) {
             if (CollectionUtils.isNotEmpty(doctorBean.getData())) {
 
                 tv_topTxt.setVisibility(View.VISIBLE);
@@ -252,8 +252,8 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
      * On success the collected data and status move to the job-data screen and this one finishes.
      * Both failure kinds close the progress dialog with an error message.
      */
-    public void regInfo1Doctor(boolean isRefresh, BaseModel baseModel, NetError error) {
-        if (isRefresh) {
+    public void regInfo1Doctor(boolean isSuccess, BaseModel baseModel, NetError error) {
+        if (isSuccess) {
             if (baseModel.isSuccess()) {
                 hideSweetDialog(0, "");
                 Bundle bundle = new Bundle();
@@ -675,8 +675,8 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
      * The server path is routed by the type the upload was started for, so it lands in that
      * photo's field and image.
      */
-    public void uploadImage(boolean isRefresh, UploadImgBean imgBean, NetError error) {
-        if (isRefresh && imgBean.isSuccess()) {
+    public void uploadImage(boolean isSuccess, UploadImgBean imgBean, NetError error) {
+        if (isSuccess && imgBean.isSuccess()) {
             if (uploadType == 0) {
                 vocationalCertificatePicPath = imgBean.getData();
                 ILFactory.getLoader().loadNet(ivIdPhoto, Api.API_IMG_BASE_URL + imgBean.getData(), null);
@@ -694,7 +694,7 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
                 ILFactory.getLoader().loadNet(iv_idPhotoBack, Api.API_IMG_BASE_URL + imgBean.getData(), null);
             }
         } else {
-            showToast(context, isRefresh ? imgBean.getMessage() : error.getErrorMessage(), 2);
+            showToast(context, isSuccess ? imgBean.getMessage() : error.getErrorMessage(), 2);
         }
     }
 
