@@ -77,7 +77,7 @@ public class PictureSelectionModel {
             // The camera writes into a file of ours, shared through the app's FileProvider.
             cameraFile = new File(Environment.getExternalStorageDirectory(), "IMG_" + System.currentTimeMillis() + ".jpg");
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cameraFile);
             } else {
                 uri = Uri.fromFile(cameraFile);

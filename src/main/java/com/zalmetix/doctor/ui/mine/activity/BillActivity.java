@@ -87,7 +87,7 @@ public class BillActivity extends XMainActivity<BillPresent> {
         month = Integer.parseInt(TimeUtils.getNowTimeString("MM"));
         // The picker allows months from the fixed start year up to the current month. Calendar
         // months are zero-based, hence month - 1.
-        startDate.set(2020, 0, 1, 0, 0);
+        startDate.set(2020, Calendar.JANUARY, 1, 0, 0);
         endDate.set(year, month - 1, 1, 1, 1);
         beginTimeCalendar = Calendar.getInstance();
         beginTimeCalendar.set(year, month - 1, 1, 1, 1);

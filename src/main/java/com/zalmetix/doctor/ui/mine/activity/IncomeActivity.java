@@ -86,7 +86,7 @@ public class IncomeActivity extends XActivity<IncomePresent> {
         mins = Integer.parseInt(TimeUtils.getNowTimeString("mm"));
 
         // Both date pickers are limited to the span from 1 January 2020 to the current minute.
-        startDate.set(2020, 0, 1, 0, 0);
+        startDate.set(2020, Calendar.JANUARY, 1, 0, 0);
         endDate.set(year, month - 1, day, hours, mins);
 
         beginTimeCalendar = Calendar.getInstance();

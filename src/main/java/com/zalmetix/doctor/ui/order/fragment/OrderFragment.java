@@ -153,7 +153,7 @@ public class OrderFragment extends XFragment<MyConsultationPresent> {
 
         // Calendar months are zero-based while "MM" gives 1–12, hence month-1 (March: 3 becomes
         // 2). Pickers allow dates from the start of 2020 up to now.
-        startDate.set(2020, 0, 1,0,0);
+        startDate.set(2020, Calendar.JANUARY, 1,0,0);
         endDate.set(year,month-1,day,hours,mins);
 
         beginTimeCalendar = Calendar.getInstance();

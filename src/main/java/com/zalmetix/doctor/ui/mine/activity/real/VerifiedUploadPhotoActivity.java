@@ -40,6 +40,7 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.google.android.material.textfield.TextInputEditText;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalmetix.doctor.R;
@@ -354,7 +355,7 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
                     .imageSpanCount(4)
                     .previewImage(true)
                     .previewEggs(true)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .isCamera(false)
                     .compress(false)
                     .isGif(false)
@@ -372,7 +373,7 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
         // The millisecond timestamp gives each shot its own file name.
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.zalmetix.doctor.fileprovider", cameraSavePath);
             intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -421,7 +422,7 @@ public class VerifiedUploadPhotoActivity extends XActivity<VerifiedUploadPhotoPr
                             });
                         }
                     }).launch();
-        } else if (requestCode == 16061) { //设置返回
+        } else if (requestCode == PermissionPageManagement.REQUEST_CODE_SETTING) { //设置返回
             // On return from the settings page the permissions are checked again directly, since
             // the result code is not used.
             if (EasyPermissions.hasPermissions(this, PERMS)) {
