@@ -99,7 +99,7 @@ public class ConversationActivity extends XActivity<ConversationPresent> {
                 LocalMedia media = list.get(0);
                 File file = new File(media.getCompressPath() != null ? media.getCompressPath() : media.getPath());
                 Map<String, RequestBody> params = new HashMap<>();
-                params.put("file" + "1\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                params.put("file1\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 showSweetDialog(context);
                 getP().uploadImage(params);
             }

@@ -242,7 +242,7 @@ public class BillActivity extends XMainActivity<BillPresent> {
                 // getSupportEndDayofMonth returns, at 23:59:59. The data then reloads.
                 pvTime = new TimePickerBuilder(context, (date, v1) -> {
                     beginTimeCalendar.setTime(date);
-                    beginTime = TimeUtils.date2String(beginTimeCalendar.getTime(), "yyyy-MM") + "-01" + " 00:00:00";
+                    beginTime = TimeUtils.date2String(beginTimeCalendar.getTime(), "yyyy-MM") + "-01 00:00:00";
                     String year = TimeUtils.date2String(date, "yyyy");
                     String month = TimeUtils.date2String(date, "MM");
                     Date day = TimeUtils.getSupportEndDayofMonth(Integer.parseInt(year), Integer.parseInt(month));

@@ -341,11 +341,11 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
             // The key carries the filename into the part name. For photo.jpg the key is file1";
             // filename="photo.jpg.
-            params.put("file" + "1\"; filename=\"" + file.getName(), fileBody);
+            params.put("file1\"; filename=\"" + file.getName(), fileBody);
         } else {
             file = new File(s.getPath());
             RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
-            params.put("file" + "1\"; filename=\"" + file.getName(), fileBody);
+            params.put("file1\"; filename=\"" + file.getName(), fileBody);
         }
         tempFile=file;
         getP().uploadImage(params);

@@ -200,9 +200,9 @@ public class IncomeActivity extends XActivity<IncomePresent> {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_options, null);
         // The popup is anchored to the view with id layout in this activity.
         PopupWindow pop = showPopDialog(contentView, findViewById(R.id.layout));
-        final TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+        final TextView tvTitle = contentView.findViewById(R.id.tv_title);
         tvTitle.setText(title.toString());
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         OptionsAdapter adapter = new OptionsAdapter(itemList);
         recyclerView.setAdapter(adapter);

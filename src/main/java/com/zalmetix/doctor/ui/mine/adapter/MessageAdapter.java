@@ -122,11 +122,11 @@ public class MessageAdapter extends BaseItemDraggableAdapter<MessageBean.Message
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
             view_read = itemView.findViewById(R.id.view_read);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
+            tv_time = itemView.findViewById(R.id.tv_time);
             ll = itemView.findViewById(R.id.rl_group);
             ((SlidingButtonView) itemView).setSlidingButtonListener(MessageAdapter.this);
         }

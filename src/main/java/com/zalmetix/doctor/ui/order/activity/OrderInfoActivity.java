@@ -392,7 +392,7 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
      */
     private void callPhone() {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + "4001234567");
+        Uri data = Uri.parse("tel:4001234567");
         intent.setData(data);
         startActivity(intent);
     }

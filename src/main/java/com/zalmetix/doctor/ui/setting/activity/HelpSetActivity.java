@@ -105,7 +105,7 @@ public class HelpSetActivity extends XActivity<HelpSetPresent> {
         if (bean.getPrice() != 0)
             editMoney.setText(format.format(bean.getPrice()) + "");
         // Type 1 means the service is on. Any other value shows it as off.
-        switchBtn.setChecked(bean.getType() == 1 ? true : false);
+        switchBtn.setChecked(bean.getType() == 1);
         if (orderType == 0) {
             //极速咨询
             tvTitle.setText("极速咨询");

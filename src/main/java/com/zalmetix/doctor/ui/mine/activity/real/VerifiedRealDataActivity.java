@@ -392,7 +392,7 @@ public class VerifiedRealDataActivity extends XActivity<VerifiedRealDataPresent>
                                 Map<String, RequestBody> params = new HashMap<>();
                                 // The key injects a filename into the multipart header. For a.jpg
                                 // the part becomes name="file0"; filename="a.jpg".
-                                params.put("file" + 0 + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                                params.put("file0\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                                 getP().uploadImage(params);
                             });
                         }
