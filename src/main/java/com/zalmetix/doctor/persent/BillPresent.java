@@ -21,18 +21,18 @@ public class BillPresent extends XPresent<BillActivity> {
         Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
-                .compose(((BillActivity) getV()).<ConsultingOrderBean>bindToLifecycle())
+                .compose(getV().<ConsultingOrderBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ConsultingOrderBean>() {
                     // A failure from the network or the response transformer reports false with
                     // null data.
                     @Override
                     protected void onFail(NetError error) {
-                        ((BillActivity) getV()).selectConsultationOrder(false, null, error);
+                        getV().selectConsultationOrder(false, null, error);
                     }
 
                     @Override
                     public void onNext(ConsultingOrderBean indexMemberResult) {
-                        ((BillActivity) getV()).selectConsultationOrder(true, indexMemberResult, null);
+                        getV().selectConsultationOrder(true, indexMemberResult, null);
                     }
                 });
 

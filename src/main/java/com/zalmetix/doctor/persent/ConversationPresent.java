@@ -28,17 +28,17 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
         Api.getMineModelService().selectUserInfo(accessToken)
                 .compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
-                .compose(((ConversationActivity) getV()).<UserBean>bindToLifecycle())
+                .compose(getV().<UserBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserBean>() {
                     // Failures pass null data and the NetError. The view must handle both shapes.
                     @Override
                     protected void onFail(NetError error) {
-                        ((ConversationActivity) getV()).selectUserInfo(false, null, error);
+                        getV().selectUserInfo(false, null, error);
                     }
 
                     @Override
                     public void onNext(UserBean indexMemberResult) {
-                        ((ConversationActivity) getV()).selectUserInfo(true, indexMemberResult, null);
+                        getV().selectUserInfo(true, indexMemberResult, null);
                     }
                 });
 
@@ -52,16 +52,16 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
         Api.getMineModelService().insertConsultationDoctor(userId, userPhone, doctorOrderId, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((ConversationActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-                        ((ConversationActivity) getV()).insertConsultationDoctor(false, null, error);
+                        getV().insertConsultationDoctor(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel model) {
-                        ((ConversationActivity) getV()).insertConsultationDoctor(true, model, null);
+                        getV().insertConsultationDoctor(true, model, null);
                     }
                 });
 
@@ -74,16 +74,16 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
         Api.getMineModelService().confirmConsultationOrderTWDoctor(doctorOrderId, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((ConversationActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-                        ((ConversationActivity) getV()).confirmConsultationOrderTWDoctor(false, null, error);
+                        getV().confirmConsultationOrderTWDoctor(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel model) {
-                        ((ConversationActivity) getV()).confirmConsultationOrderTWDoctor(true, model, null);
+                        getV().confirmConsultationOrderTWDoctor(true, model, null);
                     }
                 });
 
@@ -97,16 +97,16 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
         Api.getMineModelService().uploadImage(params)
                 .compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
-                .compose(((ConversationActivity) getV()).<UploadImgBean>bindToLifecycle())
+                .compose(getV().<UploadImgBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UploadImgBean>() {
                     @Override
                     protected void onFail(NetError error) {
-                        ((ConversationActivity) getV()).uploadImage(false, null, error);
+                        getV().uploadImage(false, null, error);
                     }
 
                     @Override
                     public void onNext(UploadImgBean model) {
-                        ((ConversationActivity) getV()).uploadImage(true, model, null);
+                        getV().uploadImage(true, model, null);
                     }
                 });
 

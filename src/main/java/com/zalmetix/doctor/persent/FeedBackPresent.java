@@ -28,17 +28,17 @@ public class FeedBackPresent extends XPresent<FeedBackActivity> {
         Api.getMineModelService().insertOpinion(userName, phone, type, speciality, isPublic, sex)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((FeedBackActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // A failed request reaches the view as false, null data and the error.
                     @Override
                     protected void onFail(NetError error) {
-                        ((FeedBackActivity) getV()).insertOpinion(false, null, error);
+                        getV().insertOpinion(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel model) {
-                        ((FeedBackActivity) getV()).insertOpinion(true, model, null);
+                        getV().insertOpinion(true, model, null);
                     }
                 });
 
@@ -52,16 +52,16 @@ public class FeedBackPresent extends XPresent<FeedBackActivity> {
         Api.getMineModelService().uploadImage(params)
                 .compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
-                .compose(((FeedBackActivity) getV()).<UploadImgBean>bindToLifecycle())
+                .compose(getV().<UploadImgBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UploadImgBean>() {
                     @Override
                     protected void onFail(NetError error) {
-                        ((FeedBackActivity) getV()).uploadImage(false, null, error);
+                        getV().uploadImage(false, null, error);
                     }
 
                     @Override
                     public void onNext(UploadImgBean model) {
-                        ((FeedBackActivity) getV()).uploadImage(true, model, null);
+                        getV().uploadImage(true, model, null);
                     }
                 });
     }

@@ -23,17 +23,17 @@ public class HelpSetPresent extends XPresent<HelpSetActivity> {
         Api.getSetModelService().updateDoctorHelpTypeDoctor(doctorHelpType, isAutoReceiving, receivingId, hospitalInhospital, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((HelpSetActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // On failure the view gets false and null data, so it must not read the model.
                     @Override
                     protected void onFail(NetError error) {
-                        ((HelpSetActivity) getV()).updateDoctorHelpTypeDoctor(false, null, error);
+                        getV().updateDoctorHelpTypeDoctor(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((HelpSetActivity) getV()).updateDoctorHelpTypeDoctor(true, indexMemberResult, null);
+                        getV().updateDoctorHelpTypeDoctor(true, indexMemberResult, null);
                     }
                 });
     }
@@ -45,17 +45,17 @@ public class HelpSetPresent extends XPresent<HelpSetActivity> {
         Api.getSetModelService().jszxPriceNew()
                 .compose(XApi.<OneDataBean>getApiTransformer())
                 .compose(XApi.<OneDataBean>getScheduler())
-                .compose(((HelpSetActivity) getV()).<OneDataBean>bindToLifecycle())
+                .compose(getV().<OneDataBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<OneDataBean>() {
                     // Network or transformer errors arrive here instead of in onNext.
                     @Override
                     protected void onFail(NetError error) {
-                        ((HelpSetActivity) getV()).jszxPriceNew(false, null, error);
+                        getV().jszxPriceNew(false, null, error);
                     }
 
                     @Override
                     public void onNext(OneDataBean model) {
-                        ((HelpSetActivity) getV()).jszxPriceNew(true, model, null);
+                        getV().jszxPriceNew(true, model, null);
                     }
                 });
     }

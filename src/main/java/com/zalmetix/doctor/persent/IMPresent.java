@@ -22,18 +22,18 @@ public class IMPresent extends XPresent<IMFragment> {
         Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
-                .compose(((IMFragment) getV()).<ConsultingOrderBean>bindToLifecycle())
+                .compose(getV().<ConsultingOrderBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ConsultingOrderBean>() {
                     // Reports false with null data, so the fragment must check the flag before
                     // using the order list.
                     @Override
                     protected void onFail(NetError error) {
-                        ((IMFragment) getV()).selectConsultationOrder(false, null, error);
+                        getV().selectConsultationOrder(false, null, error);
                     }
 
                     @Override
                     public void onNext(ConsultingOrderBean indexMemberResult) {
-                        ((IMFragment) getV()).selectConsultationOrder(true, indexMemberResult, null);
+                        getV().selectConsultationOrder(true, indexMemberResult, null);
                     }
                 });
 
@@ -46,17 +46,17 @@ public class IMPresent extends XPresent<IMFragment> {
         Api.getMineModelService().isConsultationOrderTWDoctor(doctorOrderId, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((IMFragment) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // The error path passes null for the model.
                     @Override
                     protected void onFail(NetError error) {
-                        ((IMFragment) getV()).isConsultationOrderTWDoctor(false, null, error);
+                        getV().isConsultationOrderTWDoctor(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((IMFragment) getV()).isConsultationOrderTWDoctor(true, indexMemberResult, null);
+                        getV().isConsultationOrderTWDoctor(true, indexMemberResult, null);
                     }
                 });
 

@@ -22,17 +22,17 @@ public class IncomePresent extends XPresent<IncomeActivity> {
         Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
-                .compose(((IncomeActivity) getV()).<ConsultingOrderBean>bindToLifecycle())
+                .compose(getV().<ConsultingOrderBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ConsultingOrderBean>() {
                     // A failure delivers null data plus the NetError.
                     @Override
                     protected void onFail(NetError error) {
-                        ((IncomeActivity) getV()).selectConsultationOrder(false, null, error);
+                        getV().selectConsultationOrder(false, null, error);
                     }
 
                     @Override
                     public void onNext(ConsultingOrderBean indexMemberResult) {
-                        ((IncomeActivity) getV()).selectConsultationOrder(true, indexMemberResult, null);
+                        getV().selectConsultationOrder(true, indexMemberResult, null);
                     }
                 });
 

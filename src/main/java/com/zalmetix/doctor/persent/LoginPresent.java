@@ -22,17 +22,17 @@ public class LoginPresent extends XPresent<LoginActivity> {
         Api.getMineModelService().doctorLoginPhone(phone, smsCode)
                 .compose(XApi.<DoctorBean>getApiTransformer())
                 .compose(XApi.<DoctorBean>getScheduler())
-                .compose(((LoginActivity) getV()).<DoctorBean>bindToLifecycle())
+                .compose(getV().<DoctorBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<DoctorBean>() {
                     // Failed logins reach the view as false with null DoctorBean.
                     @Override
                     protected void onFail(NetError error) {
-                        ((LoginActivity) getV()).doctorLoginPhone(false, null, error);
+                        getV().doctorLoginPhone(false, null, error);
                     }
 
                     @Override
                     public void onNext(DoctorBean indexMemberResult) {
-                        ((LoginActivity) getV()).doctorLoginPhone(true, indexMemberResult, null);
+                        getV().doctorLoginPhone(true, indexMemberResult, null);
                     }
                 });
 
@@ -45,17 +45,17 @@ public class LoginPresent extends XPresent<LoginActivity> {
         Api.getMineModelService().selectDoctorInfoAll(accessToken)
                 .compose(XApi.<DoctorBean>getApiTransformer())
                 .compose(XApi.<DoctorBean>getScheduler())
-                .compose(((LoginActivity) getV()).<DoctorBean>bindToLifecycle())
+                .compose(getV().<DoctorBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<DoctorBean>() {
                     // On failure the DoctorBean is null, and only the error carries information.
                     @Override
                     protected void onFail(NetError error) {
-                        ((LoginActivity) getV()).selectDoctorInfoAll(false, null, error);
+                        getV().selectDoctorInfoAll(false, null, error);
                     }
 
                     @Override
                     public void onNext(DoctorBean indexMemberResult) {
-                        ((LoginActivity) getV()).selectDoctorInfoAll(true, indexMemberResult, null);
+                        getV().selectDoctorInfoAll(true, indexMemberResult, null);
                     }
                 });
 
@@ -68,16 +68,16 @@ public class LoginPresent extends XPresent<LoginActivity> {
         Api.getMineModelService().findSMSValidDoctor(phone, code)
                 .compose(XApi.<OneDataBean>getApiTransformer())
                 .compose(XApi.<OneDataBean>getScheduler())
-                .compose(((LoginActivity) getV()).<OneDataBean>bindToLifecycle())
+                .compose(getV().<OneDataBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<OneDataBean>() {
                     @Override
                     protected void onFail(NetError error) {
-                        ((LoginActivity) getV()).findSMSValid(false, null, error);
+                        getV().findSMSValid(false, null, error);
                     }
 
                     @Override
                     public void onNext(OneDataBean model) {
-                        ((LoginActivity) getV()).findSMSValid(true, model, null);
+                        getV().findSMSValid(true, model, null);
                     }
                 });
 

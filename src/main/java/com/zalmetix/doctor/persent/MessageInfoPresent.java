@@ -23,17 +23,17 @@ public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
         Api.getMineModelService().selectSystemMessageDoctor(systemMessageId, isMark, accessToken)
                 .compose(XApi.<MessageBean>getApiTransformer())
                 .compose(XApi.<MessageBean>getScheduler())
-                .compose(((MessageInfoActivity) getV()).<MessageBean>bindToLifecycle())
+                .compose(getV().<MessageBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<MessageBean>() {
                     // The error path passes null for the MessageBean.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageInfoActivity) getV()).selectSystemMessage(false, null, error);
+                        getV().selectSystemMessage(false, null, error);
                     }
 
                     @Override
                     public void onNext(MessageBean indexMemberResult) {
-                        ((MessageInfoActivity) getV()).selectSystemMessage(true, indexMemberResult, null);
+                        getV().selectSystemMessage(true, indexMemberResult, null);
                     }
                 });
 
@@ -45,17 +45,17 @@ public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
         Api.getMineModelService().updateSystemMessageStatusDoctor(systemMessageId, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((MessageInfoActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // The view receives false and null model on any failure.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageInfoActivity) getV()).updateSystemMessageStatus(false, null, error);
+                        getV().updateSystemMessageStatus(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((MessageInfoActivity) getV()).updateSystemMessageStatus(true, indexMemberResult, null);
+                        getV().updateSystemMessageStatus(true, indexMemberResult, null);
                     }
                 });
 

@@ -24,17 +24,17 @@ public class MessagePresent extends XPresent<MessageActivity> {
         Api.getMineModelService().selectSystemMessageDoctor(pageSize, pageIndex, accessToken)
                 .compose(XApi.<MessageBean>getApiTransformer())
                 .compose(XApi.<MessageBean>getScheduler())
-                .compose(((MessageActivity) getV()).<MessageBean>bindToLifecycle())
+                .compose(getV().<MessageBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<MessageBean>() {
                     // A failed query gives the view false and null data.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageActivity) getV()).selectSystemMessage(false, null, error);
+                        getV().selectSystemMessage(false, null, error);
                     }
 
                     @Override
                     public void onNext(MessageBean indexMemberResult) {
-                        ((MessageActivity) getV()).selectSystemMessage(true, indexMemberResult, null);
+                        getV().selectSystemMessage(true, indexMemberResult, null);
                     }
                 });
 
@@ -47,17 +47,17 @@ public class MessagePresent extends XPresent<MessageActivity> {
         Api.getMineModelService().updateSystemMessageAllStatusDoctor(isMark, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // Failure reports null model with the error.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageActivity) getV()).updateSystemMessageAllStatus(false, null, error);
+                        getV().updateSystemMessageAllStatus(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((MessageActivity) getV()).updateSystemMessageAllStatus(true, indexMemberResult, null);
+                        getV().updateSystemMessageAllStatus(true, indexMemberResult, null);
                     }
                 });
 
@@ -70,18 +70,18 @@ public class MessagePresent extends XPresent<MessageActivity> {
         Api.getMineModelService().deleteSystemMessageAllDoctor(type, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // On failure nothing in the local list changes here; the view decides what to
                     // do.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageActivity) getV()).deleteSystemMessageAll(false, null, error);
+                        getV().deleteSystemMessageAll(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((MessageActivity) getV()).deleteSystemMessageAll(true, indexMemberResult, null);
+                        getV().deleteSystemMessageAll(true, indexMemberResult, null);
                     }
                 });
 
@@ -94,17 +94,17 @@ public class MessagePresent extends XPresent<MessageActivity> {
         Api.getMineModelService().deleteSystemMessageDoctor(systemMessageId, accessToken)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
-                .compose(((MessageActivity) getV()).<BaseModel>bindToLifecycle())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // The view gets false, null model and the NetError.
                     @Override
                     protected void onFail(NetError error) {
-                        ((MessageActivity) getV()).deleteSystemMessage(false, null, error);
+                        getV().deleteSystemMessage(false, null, error);
                     }
 
                     @Override
                     public void onNext(BaseModel indexMemberResult) {
-                        ((MessageActivity) getV()).deleteSystemMessage(true, indexMemberResult, null);
+                        getV().deleteSystemMessage(true, indexMemberResult, null);
                     }
                 });
 
