@@ -24,8 +24,8 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
     /**
      * Only the access token identifies the user here.
      */
-    public void selectUserInfo(String accessToken) {
-        Api.getMineModelService().selectUserInfo(accessToken)
+    public void selectUserInfo(String userId) {
+        Api.getMineModelService().selectUserInfo(userId)
                 .compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
                 .compose(getV().<UserBean>bindToLifecycle())
@@ -37,19 +37,19 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
                     }
 
                     @Override
-                    public void onNext(UserBean indexMemberResult) {
-                        getV().selectUserInfo(true, indexMemberResult, null);
+                    public void onNext(UserBean model) {
+                        getV().selectUserInfo(true, model, null);
                     }
                 });
 
     }
 
     /**
-     * Passes userId, userPhone and doctorOrderId through unchanged; none of them is checked before
+     * Passes doctorNo, userId and orderId through unchanged; none of them is checked before
      * the call.
      */
-    public void insertConsultationDoctor(String userId, String userPhone, String doctorOrderId, String accessToken) {
-        Api.getMineModelService().insertConsultationDoctor(userId, userPhone, doctorOrderId, accessToken)
+    public void insertConsultationDoctor(String doctorNo, String userId, String orderId, String content) {
+        Api.getMineModelService().insertConsultationDoctor(doctorNo, userId, orderId, content)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -70,8 +70,8 @@ public class ConversationPresent extends XPresent<ConversationActivity> {
     /**
      * Confirms by order id; the success result is a bare BaseModel with no payload type.
      */
-    public void confirmConsultationOrderTWDoctor(String doctorOrderId, String accessToken) {
-        Api.getMineModelService().confirmConsultationOrderTWDoctor(doctorOrderId, accessToken)
+    public void confirmConsultationOrderTWDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().confirmConsultationOrderTWDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

@@ -20,12 +20,12 @@ import okhttp3.RequestBody;
  */
 public class FeedBackPresent extends XPresent<FeedBackActivity> {
     /**
-     * Unlike most calls, this one sends no access token. type and isPublic are sent as ints
+     * Unlike most calls, this one sends no access token. type and returnVisit are sent as ints
      * exactly as given.
      */
-    public void insertOpinion(String userName, String phone, int type,
-                              String speciality, int isPublic, String sex) {
-        Api.getMineModelService().insertOpinion(userName, phone, type, speciality, isPublic, sex)
+    public void insertOpinion(String doctorNo, String content, int type,
+                              String picPath, int returnVisit, String phone) {
+        Api.getMineModelService().insertOpinion(doctorNo, content, type, picPath, returnVisit, phone)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

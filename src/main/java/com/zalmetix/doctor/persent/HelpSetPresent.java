@@ -16,11 +16,11 @@ import com.zalmetix.doctor.ui.setting.activity.HelpSetActivity;
  */
 public class HelpSetPresent extends XPresent<HelpSetActivity> {
     /**
-     * All five values are strings and are passed unchanged, including the flag isAutoReceiving.
+     * All five values are strings and are passed unchanged, including the flag type.
      */
-    public void updateDoctorHelpTypeDoctor(String doctorHelpType, String isAutoReceiving,
-                                           String receivingId, String hospitalInhospital, String accessToken) {
-        Api.getSetModelService().updateDoctorHelpTypeDoctor(doctorHelpType, isAutoReceiving, receivingId, hospitalInhospital, accessToken)
+    public void updateDoctorHelpTypeDoctor(String doctorNo, String type,
+                                           String orderType, String price, String helpDate) {
+        Api.getSetModelService().updateDoctorHelpTypeDoctor(doctorNo, type, orderType, price, helpDate)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -32,8 +32,8 @@ public class HelpSetPresent extends XPresent<HelpSetActivity> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().updateDoctorHelpTypeDoctor(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().updateDoctorHelpTypeDoctor(true, model, null);
                     }
                 });
     }

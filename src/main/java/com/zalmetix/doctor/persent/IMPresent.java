@@ -18,8 +18,8 @@ public class IMPresent extends XPresent<IMFragment> {
     /**
      * Same service call as BillPresent and IncomePresent. Only the receiving view differs.
      */
-    public void selectConsultationOrder(String userId, String pageSize, String pageIndex, String orderId,String userPhone, String accessToken) {
-        Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
+    public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType,String beginTime, String endTime) {
+        Api.getMineModelService().selectConsultationOrderAllDoctor(doctorNo, orderId, type, orderType,beginTime, endTime)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
                 .compose(getV().<ConsultingOrderBean>bindToLifecycle())
@@ -32,8 +32,8 @@ public class IMPresent extends XPresent<IMFragment> {
                     }
 
                     @Override
-                    public void onNext(ConsultingOrderBean indexMemberResult) {
-                        getV().selectConsultationOrder(true, indexMemberResult, null);
+                    public void onNext(ConsultingOrderBean model) {
+                        getV().selectConsultationOrder(true, model, null);
                     }
                 });
 
@@ -42,8 +42,8 @@ public class IMPresent extends XPresent<IMFragment> {
      * Sends the order id and token. The answer is a plain BaseModel, so the outcome must be read
      * from its fields.
      */
-    public void isConsultationOrderTWDoctor(String doctorOrderId, String accessToken) {
-        Api.getMineModelService().isConsultationOrderTWDoctor(doctorOrderId, accessToken)
+    public void isConsultationOrderTWDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().isConsultationOrderTWDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -55,8 +55,8 @@ public class IMPresent extends XPresent<IMFragment> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().isConsultationOrderTWDoctor(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().isConsultationOrderTWDoctor(true, model, null);
                     }
                 });
 

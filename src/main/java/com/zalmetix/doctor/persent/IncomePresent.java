@@ -18,8 +18,8 @@ public class IncomePresent extends XPresent<IncomeActivity> {
      * Same endpoint as BillPresent.selectConsultationOrder. Arguments are forwarded as strings,
      * unchanged.
      */
-    public void selectConsultationOrder(String userId, String pageSize, String pageIndex, String orderId,String userPhone, String accessToken) {
-        Api.getMineModelService().selectConsultationOrderAllDoctor(userId, pageSize, pageIndex, orderId,userPhone, accessToken)
+    public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType,String beginTime, String endTime) {
+        Api.getMineModelService().selectConsultationOrderAllDoctor(doctorNo, orderId, type, orderType,beginTime, endTime)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
                 .compose(getV().<ConsultingOrderBean>bindToLifecycle())
@@ -31,8 +31,8 @@ public class IncomePresent extends XPresent<IncomeActivity> {
                     }
 
                     @Override
-                    public void onNext(ConsultingOrderBean indexMemberResult) {
-                        getV().selectConsultationOrder(true, indexMemberResult, null);
+                    public void onNext(ConsultingOrderBean model) {
+                        getV().selectConsultationOrder(true, model, null);
                     }
                 });
 

@@ -18,8 +18,8 @@ public class LoginPresent extends XPresent<LoginActivity> {
     /**
      * Logs in with phone and SMS code only. No access token exists yet at this step.
      */
-    public void doctorLoginPhone(String phone, String smsCode) {
-        Api.getMineModelService().doctorLoginPhone(phone, smsCode)
+    public void doctorLoginPhone(String code, String phone) {
+        Api.getMineModelService().doctorLoginPhone(code, phone)
                 .compose(XApi.<DoctorBean>getApiTransformer())
                 .compose(XApi.<DoctorBean>getScheduler())
                 .compose(getV().<DoctorBean>bindToLifecycle())
@@ -31,8 +31,8 @@ public class LoginPresent extends XPresent<LoginActivity> {
                     }
 
                     @Override
-                    public void onNext(DoctorBean indexMemberResult) {
-                        getV().doctorLoginPhone(true, indexMemberResult, null);
+                    public void onNext(DoctorBean model) {
+                        getV().doctorLoginPhone(true, model, null);
                     }
                 });
 
@@ -41,8 +41,8 @@ public class LoginPresent extends XPresent<LoginActivity> {
     /**
      * Needs an access token, so it can only run after a login has produced one.
      */
-    public void selectDoctorInfoAll(String accessToken) {
-        Api.getMineModelService().selectDoctorInfoAll(accessToken)
+    public void selectDoctorInfoAll(String doctorNo) {
+        Api.getMineModelService().selectDoctorInfoAll(doctorNo)
                 .compose(XApi.<DoctorBean>getApiTransformer())
                 .compose(XApi.<DoctorBean>getScheduler())
                 .compose(getV().<DoctorBean>bindToLifecycle())
@@ -54,8 +54,8 @@ public class LoginPresent extends XPresent<LoginActivity> {
                     }
 
                     @Override
-                    public void onNext(DoctorBean indexMemberResult) {
-                        getV().selectDoctorInfoAll(true, indexMemberResult, null);
+                    public void onNext(DoctorBean model) {
+                        getV().selectDoctorInfoAll(true, model, null);
                     }
                 });
 
@@ -64,8 +64,8 @@ public class LoginPresent extends XPresent<LoginActivity> {
     /**
      * Calls the service method findSMSValidDoctor. The answer is a OneDataBean, not a DoctorBean.
      */
-    public void findSMSValid(String phone, String code) {
-        Api.getMineModelService().findSMSValidDoctor(phone, code)
+    public void findSMSValid(String phone, String type) {
+        Api.getMineModelService().findSMSValidDoctor(phone, type)
                 .compose(XApi.<OneDataBean>getApiTransformer())
                 .compose(XApi.<OneDataBean>getScheduler())
                 .compose(getV().<OneDataBean>bindToLifecycle())

@@ -19,8 +19,8 @@ public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
      * Calls the same three-string service method as MessagePresent.selectSystemMessage. Here the
      * positions carry id, isMark and token; there they carry page size, page index and token.
      */
-    public void selectSystemMessage(String systemMessageId, String isMark, String accessToken) {
-        Api.getMineModelService().selectSystemMessageDoctor(systemMessageId, isMark, accessToken)
+    public void selectSystemMessage(String doctorNo, String id, String type) {
+        Api.getMineModelService().selectSystemMessageDoctor(doctorNo, id, type)
                 .compose(XApi.<MessageBean>getApiTransformer())
                 .compose(XApi.<MessageBean>getScheduler())
                 .compose(getV().<MessageBean>bindToLifecycle())
@@ -32,17 +32,17 @@ public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
                     }
 
                     @Override
-                    public void onNext(MessageBean indexMemberResult) {
-                        getV().selectSystemMessage(true, indexMemberResult, null);
+                    public void onNext(MessageBean model) {
+                        getV().selectSystemMessage(true, model, null);
                     }
                 });
 
     }
     /**
-     * Updates the status of one message, chosen by systemMessageId.
+     * Updates the status of one message, chosen by id.
      */
-    public void updateSystemMessageStatus(String systemMessageId,String accessToken) {
-        Api.getMineModelService().updateSystemMessageStatusDoctor(systemMessageId, accessToken)
+    public void updateSystemMessageStatus(String doctorNo,String id) {
+        Api.getMineModelService().updateSystemMessageStatusDoctor(doctorNo, id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -54,8 +54,8 @@ public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().updateSystemMessageStatus(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().updateSystemMessageStatus(true, model, null);
                     }
                 });
 

@@ -20,8 +20,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
      * Arguments fill the same positions that MessageInfoPresent uses for message id and isMark.
      * Keep the order page size, page index, token.
      */
-    public void selectSystemMessage(String pageSize, String pageIndex, String accessToken) {
-        Api.getMineModelService().selectSystemMessageDoctor(pageSize, pageIndex, accessToken)
+    public void selectSystemMessage(String doctorNo, String id, String type) {
+        Api.getMineModelService().selectSystemMessageDoctor(doctorNo, id, type)
                 .compose(XApi.<MessageBean>getApiTransformer())
                 .compose(XApi.<MessageBean>getScheduler())
                 .compose(getV().<MessageBean>bindToLifecycle())
@@ -33,8 +33,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
                     }
 
                     @Override
-                    public void onNext(MessageBean indexMemberResult) {
-                        getV().selectSystemMessage(true, indexMemberResult, null);
+                    public void onNext(MessageBean model) {
+                        getV().selectSystemMessage(true, model, null);
                     }
                 });
 
@@ -43,8 +43,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
     /**
      * Applies isMark to all messages of this user in one request, not to a single id.
      */
-    public void updateSystemMessageAllStatus(String isMark, String accessToken) {
-        Api.getMineModelService().updateSystemMessageAllStatusDoctor(isMark, accessToken)
+    public void updateSystemMessageAllStatus(String doctorNo, String type) {
+        Api.getMineModelService().updateSystemMessageAllStatusDoctor(doctorNo, type)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -56,8 +56,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().updateSystemMessageAllStatus(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().updateSystemMessageAllStatus(true, model, null);
                     }
                 });
 
@@ -66,8 +66,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
     /**
      * Deletes all messages matching type in one request. Nothing here asks for confirmation first.
      */
-    public void deleteSystemMessageAll(String type, String accessToken) {
-        Api.getMineModelService().deleteSystemMessageAllDoctor(type, accessToken)
+    public void deleteSystemMessageAll(String doctorNo, String type) {
+        Api.getMineModelService().deleteSystemMessageAllDoctor(doctorNo, type)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -80,18 +80,18 @@ public class MessagePresent extends XPresent<MessageActivity> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().deleteSystemMessageAll(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().deleteSystemMessageAll(true, model, null);
                     }
                 });
 
     }
 
     /**
-     * Deletes one message, chosen by systemMessageId.
+     * Deletes one message, chosen by id.
      */
-    public void deleteSystemMessage(String systemMessageId, String accessToken) {
-        Api.getMineModelService().deleteSystemMessageDoctor(systemMessageId, accessToken)
+    public void deleteSystemMessage(String doctorNo, String id) {
+        Api.getMineModelService().deleteSystemMessageDoctor(doctorNo, id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -103,8 +103,8 @@ public class MessagePresent extends XPresent<MessageActivity> {
                     }
 
                     @Override
-                    public void onNext(BaseModel indexMemberResult) {
-                        getV().deleteSystemMessage(true, indexMemberResult, null);
+                    public void onNext(BaseModel model) {
+                        getV().deleteSystemMessage(true, model, null);
                     }
                 });
 

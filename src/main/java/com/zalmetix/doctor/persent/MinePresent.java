@@ -64,10 +64,10 @@ public class MinePresent extends XPresent<MineFragment> {
 
     /**
      * All six arguments go to the service as strings, unchanged, so the caller and the service own
-     * the format of paging, sort and the time range.
+     * the format of paging, orderType and the time range.
      */
-    public void selectConsultationOrder(String orderStatus, String page, String size, String sort, String startTime, String endTime) {
-        Api.getMineModelService().selectConsultationOrderAllDoctor(orderStatus, page, size, sort, startTime, endTime)
+    public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType, String beginTime, String endTime) {
+        Api.getMineModelService().selectConsultationOrderAllDoctor(doctorNo, orderId, type, orderType, beginTime, endTime)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
                 .compose(getV().<ConsultingOrderBean>bindToLifecycle())

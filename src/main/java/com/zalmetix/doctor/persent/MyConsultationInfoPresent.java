@@ -17,12 +17,12 @@ import com.zalmetix.doctor.ui.order.activity.OrderInfoActivity;
  */
 public class MyConsultationInfoPresent extends XPresent<OrderInfoActivity> {
     /**
-     * version is the only argument that is not a string and is passed on as an int. Results go to
+     * page is the only argument that is not a string and is passed on as an int. Results go to
      * the view's selectConsultationOrder, not to a method named after this one.
      */
-    public void selectConsultationOrderDoctor(String orderIds, String orderStatus, String doctorId, String page, String size, String sort, int version) {
+    public void selectConsultationOrderDoctor(String doctorNo, String orderId, String type, String orderType, String beginTime, String endTime, int page) {
         //查询订单
-        Api.getMineModelService().selectConsultationOrderDoctor(orderIds, orderStatus, doctorId, page, size, sort, version)
+        Api.getMineModelService().selectConsultationOrderDoctor(doctorNo, orderId, type, orderType, beginTime, endTime, page)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
                 .compose(getV().<ConsultingOrderBean>bindToLifecycle())
@@ -42,11 +42,11 @@ public class MyConsultationInfoPresent extends XPresent<OrderInfoActivity> {
     }
 
     /**
-     * Sends orderStatus for orderId as given. Nothing here checks the value; the view gets the
+     * Sends orderId for doctorNo as given. Nothing here checks the value; the view gets the
      * BaseModel reply and decides what to refresh.
      */
-    public void updateConsultationOrderTypeDoctor(String orderId, String orderStatus) {
-        Api.getMineModelService().updateConsultationOrderTypeDoctor(orderId, orderStatus)
+    public void updateConsultationOrderTypeDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().updateConsultationOrderTypeDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -64,11 +64,11 @@ public class MyConsultationInfoPresent extends XPresent<OrderInfoActivity> {
     }
 
     /**
-     * time and help_time_id are forwarded together, unchanged and unchecked. The view is told the
+     * orderId and helpTime are forwarded together, unchanged and unchecked. The view is told the
      * outcome through the callback of the same name.
      */
-    public void updateConsultationOrderChangeTimeDoctor(String orderId, String time, String help_time_id) {
-        Api.getMineModelService().updateConsultationOrderChangeTimeDoctor(orderId, time, help_time_id)
+    public void updateConsultationOrderChangeTimeDoctor(String doctorNo, String orderId, String helpTime) {
+        Api.getMineModelService().updateConsultationOrderChangeTimeDoctor(doctorNo, orderId, helpTime)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -89,8 +89,8 @@ public class MyConsultationInfoPresent extends XPresent<OrderInfoActivity> {
      * This calls the service method selectDoctorHelpDateDoctor but reports through the view's
      * selectDoctorHelpDate.
      */
-    public void selectDoctorHelpDate(String orderId, String date) {
-        Api.getMineModelService().selectDoctorHelpDateDoctor(orderId, date)
+    public void selectDoctorHelpDate(String doctorNo, String orderType) {
+        Api.getMineModelService().selectDoctorHelpDateDoctor(doctorNo, orderType)
                 .compose(XApi.<DoctorHelpTimeBean>getApiTransformer())
                 .compose(XApi.<DoctorHelpTimeBean>getScheduler())
                 .compose(getV().<DoctorHelpTimeBean>bindToLifecycle())
@@ -108,11 +108,11 @@ public class MyConsultationInfoPresent extends XPresent<OrderInfoActivity> {
     }
 
     /**
-     * Passes orderId and orderStatus unchanged. The view gets the BaseModel on success or the
+     * Passes doctorNo and orderId unchanged. The view gets the BaseModel on success or the
      * NetError on failure, never both.
      */
-    public void isConsultationOrderTWDoctor(String orderId, String orderStatus) {
-        Api.getMineModelService().isConsultationOrderTWDoctor(orderId, orderStatus)
+    public void isConsultationOrderTWDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().isConsultationOrderTWDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

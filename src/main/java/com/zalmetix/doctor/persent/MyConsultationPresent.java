@@ -17,12 +17,12 @@ import com.zalmetix.doctor.ui.order.fragment.OrderFragment;
  */
 public class MyConsultationPresent extends XPresent<OrderFragment> {
     /**
-     * Uses the same service call, selectConsultationOrderDoctor, with version passed as an int.
+     * Uses the same service call, selectConsultationOrderDoctor, with page passed as an int.
      * Paging values stay strings and are not parsed here.
      */
-    public void selectConsultationOrder(String orderIds, String orderStatus, String doctorId, String page, String size, String sort, int version) {
+    public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType, String beginTime, String endTime, int page) {
         //查询订单
-        Api.getMineModelService().selectConsultationOrderDoctor(orderIds, orderStatus, doctorId, page, size, sort, version)
+        Api.getMineModelService().selectConsultationOrderDoctor(doctorNo, orderId, type, orderType, beginTime, endTime, page)
                 .compose(XApi.<ConsultingOrderBean>getApiTransformer())
                 .compose(XApi.<ConsultingOrderBean>getScheduler())
                 .compose(getV().<ConsultingOrderBean>bindToLifecycle())
@@ -42,11 +42,11 @@ public class MyConsultationPresent extends XPresent<OrderFragment> {
     }
 
     /**
-     * orderStatus is sent as given for orderId. This class does not check which status changes are
+     * orderId is sent as given for doctorNo. This class does not check which status changes are
      * allowed.
      */
-    public void updateConsultationOrderTypeDoctor(String orderId, String orderStatus) {
-        Api.getMineModelService().updateConsultationOrderTypeDoctor(orderId, orderStatus)
+    public void updateConsultationOrderTypeDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().updateConsultationOrderTypeDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -67,8 +67,8 @@ public class MyConsultationPresent extends XPresent<OrderFragment> {
      * Calls selectDoctorHelpDateDoctor and returns the DoctorHelpTimeBean through the view's
      * selectDoctorHelpDate.
      */
-    public void selectDoctorHelpDate(String orderId, String date) {
-        Api.getMineModelService().selectDoctorHelpDateDoctor(orderId, date)
+    public void selectDoctorHelpDate(String doctorNo, String orderType) {
+        Api.getMineModelService().selectDoctorHelpDateDoctor(doctorNo, orderType)
                 .compose(XApi.<DoctorHelpTimeBean>getApiTransformer())
                 .compose(XApi.<DoctorHelpTimeBean>getScheduler())
                 .compose(getV().<DoctorHelpTimeBean>bindToLifecycle())
@@ -86,11 +86,11 @@ public class MyConsultationPresent extends XPresent<OrderFragment> {
     }
 
     /**
-     * Forwards time and help_time_id unchanged. Any link between them is not enforced in this
+     * Forwards orderId and helpTime unchanged. Any link between them is not enforced in this
      * class.
      */
-    public void updateConsultationOrderChangeTimeDoctor(String orderId, String time, String help_time_id) {
-        Api.getMineModelService().updateConsultationOrderChangeTimeDoctor(orderId, time, help_time_id)
+    public void updateConsultationOrderChangeTimeDoctor(String doctorNo, String orderId, String helpTime) {
+        Api.getMineModelService().updateConsultationOrderChangeTimeDoctor(doctorNo, orderId, helpTime)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -111,8 +111,8 @@ public class MyConsultationPresent extends XPresent<OrderFragment> {
      * Same contract as the other calls: exactly one of the BaseModel and the NetError is non-null
      * in the callback.
      */
-    public void isConsultationOrderTWDoctor(String orderId, String orderStatus) {
-        Api.getMineModelService().isConsultationOrderTWDoctor(orderId, orderStatus)
+    public void isConsultationOrderTWDoctor(String doctorNo, String orderId) {
+        Api.getMineModelService().isConsultationOrderTWDoctor(doctorNo, orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

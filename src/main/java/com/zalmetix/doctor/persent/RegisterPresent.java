@@ -15,11 +15,11 @@ import com.zalmetix.doctor.ui.mine.activity.RegisterActivity;
  */
 public class RegisterPresent extends XPresent<RegisterActivity> {
     /**
-     * Sends phone and smsValid as given. The OneDataBean or the error reaches the view's
+     * Sends phone and type as given. The OneDataBean or the error reaches the view's
      * findSMSValid, never both.
      */
-    public void findSMSValid(String phone, String smsValid) {
-        Api.getMineModelService().findSMSValidDoctor(phone, smsValid)
+    public void findSMSValid(String phone, String type) {
+        Api.getMineModelService().findSMSValidDoctor(phone, type)
                 .compose(XApi.<OneDataBean>getApiTransformer())
                 .compose(XApi.<OneDataBean>getScheduler())
                 .compose(getV().<OneDataBean>bindToLifecycle())
@@ -40,8 +40,8 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
      * The phone number and password are forwarded exactly as passed. No validation or
      * transformation happens in this class.
      */
-    public void regUserByPhone(String registerPhone, String registerPwd) {
-        Api.getMineModelService().regUserByPhone(registerPhone, registerPwd)
+    public void regUserByPhone(String phone, String code) {
+        Api.getMineModelService().regUserByPhone(phone, code)
                 .compose(XApi.<OneDataBean>getApiTransformer())
                 .compose(XApi.<OneDataBean>getScheduler())
                 .compose(getV().<OneDataBean>bindToLifecycle())

@@ -19,11 +19,11 @@ import com.zalmetix.doctor.ui.mine.activity.real.VerifiedJobDataActivity;
  */
 public class VerifiedJobDataPresent extends XPresent<VerifiedJobDataActivity> {
     /**
-     * ATSOrgKey is passed through unchanged. The HospitalBean or the error comes back through the
+     * name is passed through unchanged. The HospitalBean or the error comes back through the
      * view's selectHospital.
      */
-    public void selectHospital(String ATSOrgKey) {
-        Api.getMineModelService().selectHospital(ATSOrgKey)
+    public void selectHospital(String name) {
+        Api.getMineModelService().selectHospital(name)
                 .compose(XApi.<HospitalBean>getApiTransformer())
                 .compose(XApi.<HospitalBean>getScheduler())
                 .compose(getV().<HospitalBean>bindToLifecycle())
@@ -44,8 +44,8 @@ public class VerifiedJobDataPresent extends XPresent<VerifiedJobDataActivity> {
      * Takes the same ATSOrgKey argument as selectHospital but calls a different service method and
      * callback.
      */
-    public void selectConsultationOffice(String ATSOrgKey) {
-        Api.getMineModelService().selectConsultationOffice(ATSOrgKey)
+    public void selectConsultationOffice(String doctorNo) {
+        Api.getMineModelService().selectConsultationOffice(doctorNo)
                 .compose(XApi.<ConsultationOfficeBean>getApiTransformer())
                 .compose(XApi.<ConsultationOfficeBean>getScheduler())
                 .compose(getV().<ConsultationOfficeBean>bindToLifecycle())
@@ -67,14 +67,14 @@ public class VerifiedJobDataPresent extends XPresent<VerifiedJobDataActivity> {
      * String, a swapped pair still compiles and is sent silently, so match the order against the
      * service's regInfo2Doctor.
      */
-    public void regInfo2Doctor(String doctor_id, String hospitalKey, String hospital_name, String hospital_img_url,
-                               String consultation_office_key, String consultation_office_name,
-                               String consultation_office_img_url, String technical_title, String technical_title_level,
-                               String professional_practice_type, String doc_certificates_url, String doc_certificates_type,
-                               String online_status) {
-        Api.getMineModelService().regInfo2Doctor(doctor_id, hospitalKey, hospital_name, hospital_img_url, consultation_office_key,
-                consultation_office_name, consultation_office_img_url, technical_title, technical_title_level, professional_practice_type,
-                doc_certificates_url, doc_certificates_type, online_status)
+    public void regInfo2Doctor(String doctorNo, String empClass, String provinceName, String cityName,
+                               String areaName, String content,
+                               String hospitalId, String hospitalName, String officeId,
+                               String officeName, String consultationOfficeId, String consultationOfficeName,
+                               String indications) {
+        Api.getMineModelService().regInfo2Doctor(doctorNo, empClass, provinceName, cityName, areaName,
+                content, hospitalId, hospitalName, officeId, officeName,
+                consultationOfficeId, consultationOfficeName, indications)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -94,11 +94,11 @@ public class VerifiedJobDataPresent extends XPresent<VerifiedJobDataActivity> {
     }
 
     /**
-     * Looks up indications by doctor_id and reports through the view's selectIndicationsDoctor
+     * Looks up indications by key and reports through the view's selectIndicationsDoctor
      * with the usual flag, bean and error.
      */
-    public void selectIndicationsDoctor(String doctor_id) {
-        Api.getMineModelService().selectIndicationsDoctor(doctor_id)
+    public void selectIndicationsDoctor(String key) {
+        Api.getMineModelService().selectIndicationsDoctor(key)
                 .compose(XApi.<IndicationDoctorBean>getApiTransformer())
                 .compose(XApi.<IndicationDoctorBean>getScheduler())
                 .compose(getV().<IndicationDoctorBean>bindToLifecycle())

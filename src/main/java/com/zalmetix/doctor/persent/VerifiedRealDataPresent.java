@@ -21,11 +21,11 @@ import okhttp3.RequestBody;
  */
 public class VerifiedRealDataPresent extends XPresent<VerifiedRealDataActivity> {
     /**
-     * paramss maps part names to request bodies and is handed to the service unchanged, so the
+     * params maps part names to request bodies and is handed to the service unchanged, so the
      * caller builds every part. An empty map is sent as is.
      */
-    public void uploadImage(Map<String, RequestBody> paramss) {
-        Api.getMineModelService().uploadImage(paramss)
+    public void uploadImage(Map<String, RequestBody> params) {
+        Api.getMineModelService().uploadImage(params)
                 .compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
                 .compose(getV().<UploadImgBean>bindToLifecycle())
@@ -47,9 +47,9 @@ public class VerifiedRealDataPresent extends XPresent<VerifiedRealDataActivity> 
      * still compiles and goes through silently, so check the order against the service's
      * regInfo3Doctor.
      */
-    public void regInfo3Doctor(String ID, String ID_num, String ID_lift_url,
-                               String ID_right_url, String ID_hand_img_url, String online_status) {
-        Api.getMineModelService().regInfo3Doctor(ID, ID_num, ID_lift_url, ID_right_url, ID_hand_img_url, online_status)
+    public void regInfo3Doctor(String doctorNo, String photo, String mailbox,
+                               String address, String wechat, String qq) {
+        Api.getMineModelService().regInfo3Doctor(doctorNo, photo, mailbox, address, wechat, qq)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
