@@ -15,7 +15,7 @@ import com.zalmetix.doctor.ui.mine.activity.BillActivity;
  */
 public class BillPresent extends XPresent<BillActivity> {
     /**
-     * All arguments go to the service as strings, unchanged; paging values are not checked here.
+     * All arguments go to the service as strings, unchanged; their values are not checked here.
      */
     public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType,String beginTime, String endTime) {
         Api.getMineModelService().selectConsultationOrderAllDoctor(doctorNo, orderId, type, orderType,beginTime, endTime)

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
  */
 public class ConversationPresent extends XPresent<ConversationActivity> {
     /**
-     * Only the access token identifies the user here.
+     * Only the userId identifies the user here.
      */
     public void selectUserInfo(String userId) {
         Api.getMineModelService().selectUserInfo(userId)

@@ -39,7 +39,7 @@ public class IMPresent extends XPresent<IMFragment> {
 
     }
     /**
-     * Sends the order id and token. The answer is a plain BaseModel, so the outcome must be read
+     * Sends the doctorNo and order id. The answer is a plain BaseModel, so the outcome must be read
      * from its fields.
      */
     public void isConsultationOrderTWDoctor(String doctorNo, String orderId) {

@@ -39,7 +39,7 @@ public class LoginPresent extends XPresent<LoginActivity> {
     }
 
     /**
-     * Needs an access token, so it can only run after a login has produced one.
+     * Needs the doctorNo, so it can only run after a login has produced one.
      */
     public void selectDoctorInfoAll(String doctorNo) {
         Api.getMineModelService().selectDoctorInfoAll(doctorNo)

@@ -16,8 +16,8 @@ import com.zalmetix.doctor.ui.mine.activity.MessageInfoActivity;
  */
 public class MessageInfoPresent extends XPresent<MessageInfoActivity> {
     /**
-     * Calls the same three-string service method as MessagePresent.selectSystemMessage. Here the
-     * positions carry id, isMark and token; there they carry page size, page index and token.
+     * Calls the same three-string service method as MessagePresent.selectSystemMessage. Both fill
+     * the positions with doctorNo, id and type.
      */
     public void selectSystemMessage(String doctorNo, String id, String type) {
         Api.getMineModelService().selectSystemMessageDoctor(doctorNo, id, type)

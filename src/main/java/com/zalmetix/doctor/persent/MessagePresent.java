@@ -17,8 +17,8 @@ import com.zalmetix.doctor.ui.mine.activity.MessageActivity;
  */
 public class MessagePresent extends XPresent<MessageActivity> {
     /**
-     * Arguments fill the same positions that MessageInfoPresent uses for message id and isMark.
-     * Keep the order page size, page index, token.
+     * Arguments fill the same positions that MessageInfoPresent uses: doctorNo, id,
+     * type. Keep that order.
      */
     public void selectSystemMessage(String doctorNo, String id, String type) {
         Api.getMineModelService().selectSystemMessageDoctor(doctorNo, id, type)
@@ -41,7 +41,7 @@ public class MessagePresent extends XPresent<MessageActivity> {
     }
 
     /**
-     * Applies isMark to all messages of this user in one request, not to a single id.
+     * Applies type to all messages of this user in one request, not to a single id.
      */
     public void updateSystemMessageAllStatus(String doctorNo, String type) {
         Api.getMineModelService().updateSystemMessageAllStatusDoctor(doctorNo, type)

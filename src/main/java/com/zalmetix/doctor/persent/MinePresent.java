@@ -64,7 +64,7 @@ public class MinePresent extends XPresent<MineFragment> {
 
     /**
      * All six arguments go to the service as strings, unchanged, so the caller and the service own
-     * the format of paging, orderType and the time range.
+     * the format of type, orderType and the time range.
      */
     public void selectConsultationOrder(String doctorNo, String orderId, String type, String orderType, String beginTime, String endTime) {
         Api.getMineModelService().selectConsultationOrderAllDoctor(doctorNo, orderId, type, orderType, beginTime, endTime)

@@ -37,7 +37,7 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
     }
 
     /**
-     * The phone number and password are forwarded exactly as passed. No validation or
+     * The phone number and code are forwarded exactly as passed. No validation or
      * transformation happens in this class.
      */
     public void regUserByPhone(String phone, String code) {

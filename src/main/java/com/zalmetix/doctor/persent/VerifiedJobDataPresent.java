@@ -41,7 +41,7 @@ public class VerifiedJobDataPresent extends XPresent<VerifiedJobDataActivity> {
     }
 
     /**
-     * Takes the same ATSOrgKey argument as selectHospital but calls a different service method and
+     * Takes the doctorNo, not selectHospital's name, and calls a different service method and
      * callback.
      */
     public void selectConsultationOffice(String doctorNo) {

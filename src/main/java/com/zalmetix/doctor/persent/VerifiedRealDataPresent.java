@@ -43,7 +43,7 @@ public class VerifiedRealDataPresent extends XPresent<VerifiedRealDataActivity> 
     }
 
     /**
-     * Six string arguments in fixed positional order, three of them image URLs. A swapped pair
+     * Six string arguments in fixed positional order, one of them the photo. A swapped pair
      * still compiles and goes through silently, so check the order against the service's
      * regInfo3Doctor.
      */
