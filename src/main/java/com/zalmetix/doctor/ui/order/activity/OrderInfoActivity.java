@@ -481,8 +481,8 @@ public class OrderInfoActivity extends XActivity<MyConsultationInfoPresent> {
     public void updateConsultationOrderTypeDoctor(boolean isSuccess, BaseModel baseModel, NetError error) {
         if (isSuccess) {
             if (baseModel.isSuccess()) {
-                // Reloading makes the buttons follow the new status. A network failure (isSuccess false)
-                // is silently ignored.
+                // Reloading makes the buttons follow the new status. A network failure
+                // (isSuccess false) is silently ignored.
                 selectData();
             } else {
                 showToast(context, baseModel.getMsg(), 1);
